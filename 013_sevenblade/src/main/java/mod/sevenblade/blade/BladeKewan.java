@@ -1,0 +1,50 @@
+package mod.sevenblade.blade;
+
+import mods.flammpfeil.slashblade.ItemSlashBladeNamed;
+import mods.flammpfeil.slashblade.SlashBlade;
+import mods.flammpfeil.slashblade.item.ItemSlashBlade;
+import mods.flammpfeil.slashblade.specialeffect.SpecialEffects;
+
+import net.minecraft.init.Enchantments;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+
+/**
+ * One named blade. Only texture and summoned-sword colour differ from the sibling blades.
+ */
+public class BladeKewan {
+	public BladeKewan() {
+	}
+
+	public static final String NAME = "sevenblade.blade.kewan";
+	private static final String KEY = "sevenblade.Kewan";
+
+	public static void registBlade() {
+		ItemStack kewan = new ItemStack(SlashBlade.bladeNamed, 1, 0);
+		NBTTagCompound tag = new NBTTagCompound();
+		// Attached before filling: all later writes go through this same compound.
+		kewan.func_77982_d(tag);
+
+		ItemSlashBladeNamed.CurrentItemName.set(tag, NAME);
+		ItemSlashBladeNamed.CustomMaxDamage.set(tag, 144);
+		ItemSlashBladeNamed.IsDefaultBewitched.set(tag, true);
+		ItemSlashBlade.setBaseAttackModifier(tag, 7.0f);
+		
+		ItemSlashBlade.TextureName.set(tag, "sevenblade/kewan");
+		ItemSlashBlade.ModelName.set(tag, "sevenblade/starlore");
+		ItemSlashBlade.SpecialAttackType.set(tag, 0x4E);
+		ItemSlashBlade.StandbyRenderType.set(tag, 2);
+		ItemSlashBlade.SummonedSwordColor.set(tag, 0xF28613);
+
+		ItemSlashBladeNamed.NamedBlades.add(NAME);
+
+		kewan.func_77966_a(Enchantments.field_185309_u, 3);
+		tag.func_74757_a("Unbreakable", false);
+
+		SpecialEffects.addEffect(kewan, "SEElixir", 7);
+		// Last step, so the stack stored under NAME already carries the tag, enchantment and
+		// effect.
+		SlashBlade.registerCustomItemStack(NAME, kewan);
+	}
+
+}
