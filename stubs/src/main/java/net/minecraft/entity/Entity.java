@@ -1,0 +1,144 @@
+// Stand-in for Minecraft (not served by any registry): an entity holds its world, position, motion, angles,
+// life and Forge's entity data. Members stand under their MCP names and, where the code uses them so, their
+// runtime (SRG) names; the stand-in's own logic works on the SRG fields and copies them to the MCP ones.
+package net.minecraft.entity;
+
+import java.util.UUID;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public abstract class Entity implements ICommandSender {
+    private static int nextEntityID;
+
+    public World world;
+    public World field_70170_p;
+    public double posX, posY, posZ;
+    public double field_70165_t, field_70163_u, field_70161_v;
+    public double prevPosX, prevPosY, prevPosZ;
+    public double field_70169_q, field_70167_r, field_70166_s;
+    public double motionX, motionY, motionZ;
+    public double field_70159_w, field_70181_x, field_70179_y;
+    public float rotationYaw, rotationPitch;
+    public float field_70177_z, field_70125_A;
+    public boolean isDead;
+    public boolean field_70128_L;
+    public int ticksExisted;
+    public int field_70173_aa;
+    public boolean onGround;
+    public float width = 0.6F;
+    public float height = 1.8F;
+    public int dimension;
+    public int field_71093_bK;
+    private int entityId;
+    protected UUID entityUniqueID = UUID.randomUUID();
+    private NBTTagCompound customEntityData;
+    private String customName = "";
+
+    public Entity(World worldIn) {
+        this.entityId = nextEntityID++;
+        setWorld(worldIn);
+        entityInit();
+    }
+
+    protected void entityInit() {}
+
+    public void setWorld(World worldIn) {
+        this.world = this.field_70170_p = worldIn;
+        if (worldIn != null) this.dimension = this.field_71093_bK = worldIn.provider == null ? 0 : worldIn.provider.getDimension();
+    }
+
+    /** Copies the SRG fields, which the stand-in's logic works on, to their MCP twins. */
+    protected void syncNames() {
+        posX = field_70165_t; posY = field_70163_u; posZ = field_70161_v;
+        prevPosX = field_70169_q; prevPosY = field_70167_r; prevPosZ = field_70166_s;
+        motionX = field_70159_w; motionY = field_70181_x; motionZ = field_70179_y;
+        rotationYaw = field_70177_z; rotationPitch = field_70125_A;
+        isDead = field_70128_L; ticksExisted = field_70173_aa; dimension = field_71093_bK;
+    }
+
+    public int getEntityId() { return entityId; }
+    public int func_145782_y() { return entityId; }
+    public void setEntityId(int id) { entityId = id; }
+
+    public UUID getUniqueID() { return entityUniqueID; }
+    public UUID func_110124_au() { return entityUniqueID; }
+
+    public void setPosition(double x, double y, double z) {
+        field_70165_t = x; field_70163_u = y; field_70161_v = z;
+        syncNames();
+    }
+
+    public void func_70107_b(double x, double y, double z) { setPosition(x, y, z); }
+
+    public void setLocationAndAngles(double x, double y, double z, float yaw, float pitch) {
+        field_70169_q = x; field_70167_r = y; field_70166_s = z;
+        field_70177_z = yaw; field_70125_A = pitch;
+        setPosition(x, y, z);
+    }
+
+    public void func_70012_b(double x, double y, double z, float yaw, float pitch) { setLocationAndAngles(x, y, z, yaw, pitch); }
+
+    public void setPositionAndUpdate(double x, double y, double z) { setLocationAndAngles(x, y, z, field_70177_z, field_70125_A); }
+
+    public void func_70634_a(double x, double y, double z) { setPositionAndUpdate(x, y, z); }
+
+    public BlockPos getPosition() { return new BlockPos(field_70165_t, field_70163_u + 0.5D, field_70161_v); }
+
+    public BlockPos func_180425_c() { return getPosition(); }
+
+    public void setDead() { field_70128_L = true; syncNames(); }
+
+    public void func_70106_y() { setDead(); }
+
+    public boolean isEntityAlive() { return !field_70128_L; }
+
+    public boolean func_70089_S() { return isEntityAlive(); }
+
+    /** One game tick: remembers the last position and moves by the motion. */
+    public void onUpdate() {
+        field_70169_q = field_70165_t; field_70167_r = field_70163_u; field_70166_s = field_70161_v;
+        field_70173_aa++;
+        syncNames();
+    }
+
+    public void func_70071_h_() { onUpdate(); }
+
+    public NBTTagCompound getEntityData() {
+        if (customEntityData == null) customEntityData = new NBTTagCompound();
+        return customEntityData;
+    }
+
+    public World getEntityWorld() { return field_70170_p; }
+
+    @Override public World func_130014_f_() { return field_70170_p; }
+
+    @Override public MinecraftServer func_184102_h() { return field_70170_p == null ? null : field_70170_p.getMinecraftServer(); }
+
+    public MinecraftServer getServer() { return func_184102_h(); }
+
+    public String getName() { return hasCustomName() ? customName : getClass().getSimpleName(); }
+
+    @Override public String func_70005_c_() { return getName(); }
+
+    public boolean hasCustomName() { return !customName.isEmpty(); }
+    public boolean func_145818_k_() { return hasCustomName(); }
+    public String getCustomNameTag() { return customName; }
+    public String func_95999_t() { return customName; }
+    public void setCustomNameTag(String name) { customName = name; }
+    public void func_96094_a(String name) { setCustomNameTag(name); }
+
+    public double getDistanceSq(double x, double y, double z) {
+        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double getDistanceSq(Entity e) { return getDistanceSq(e.field_70165_t, e.field_70163_u, e.field_70161_v); }
+    public double func_70068_e(Entity e) { return getDistanceSq(e); }
+    public float getDistance(Entity e) { return (float) Math.sqrt(getDistanceSq(e)); }
+    public float func_70032_d(Entity e) { return getDistance(e); }
+
+    @Override public String toString() { return getClass().getSimpleName() + "['" + getName() + "'/" + entityId + ", x=" + field_70165_t + ", y=" + field_70163_u + ", z=" + field_70161_v + "]"; }
+}

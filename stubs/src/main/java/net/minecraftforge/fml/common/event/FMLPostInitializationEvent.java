@@ -1,0 +1,5 @@
+// Stand-in for Forge/FML (not served by any registry).
+package net.minecraftforge.fml.common.event;
+
+public class FMLPostInitializationEvent extends FMLEvent {
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge (not served by any registry): a registered kind of entity.
+package net.minecraftforge.fml.common.registry;
+
+import net.minecraft.entity.Entity;
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+public class EntityEntry extends IForgeRegistryEntry.Impl<EntityEntry> {
+    private final Class<? extends Entity> cls;
+    private final String name;
+
+    public EntityEntry(Class<? extends Entity> cls, String name) {
+        this.cls = cls;
+        this.name = name;
+    }
+
+    public Class<? extends Entity> getEntityClass() { return cls; }
+
+    public String getName() { return name; }
+
+    @Override public String toString() { return getRegistryName() + " (" + cls.getName() + ")"; }
+}
