@@ -1,11 +1,15 @@
-// Stand-in for Minecraft (not served by any registry): a living entity holds its health.
+// Stand-in for Minecraft (not served by any registry): a living entity holds its health and what its hands hold.
 package net.minecraft.entity;
 
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 
 public abstract class EntityLivingBase extends Entity {
     private float health;
     private float maxHealth = 20.0F;
+    private ItemStack mainHand = ItemStack.EMPTY;
+    private ItemStack offHand = ItemStack.EMPTY;
 
     public EntityLivingBase(World worldIn) {
         super(worldIn);
@@ -26,6 +30,20 @@ public abstract class EntityLivingBase extends Entity {
 
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public void func_70691_i(float amount) { heal(amount); }
+
+    public ItemStack getHeldItem(EnumHand hand) { return hand == EnumHand.MAIN_HAND ? mainHand : offHand; }
+    public ItemStack func_184586_b(EnumHand hand) { return getHeldItem(hand); }
+    public ItemStack getHeldItemMainhand() { return mainHand; }
+    public ItemStack func_184614_ca() { return mainHand; }
+    public ItemStack getHeldItemOffhand() { return offHand; }
+    public ItemStack func_184592_cb() { return offHand; }
+
+    public void setHeldItem(EnumHand hand, ItemStack stack) {
+        if (hand == EnumHand.MAIN_HAND) mainHand = stack;
+        else offHand = stack;
+    }
+
+    public void func_184611_a(EnumHand hand, ItemStack stack) { setHeldItem(hand, stack); }
 
     @Override public boolean isEntityAlive() { return !field_70128_L && health > 0.0F; }
 }

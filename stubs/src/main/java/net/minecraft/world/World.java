@@ -12,6 +12,8 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.BlockPos;
 
 public abstract class World {
@@ -54,6 +56,27 @@ public abstract class World {
     }
 
     public void func_72900_e(Entity entity) { removeEntity(entity); }
+
+    /** removeEntityDangerously: gone at once, without dying. */
+    public void func_72973_f(Entity entity) {
+        loadedEntityList.remove(entity);
+        playerEntities.remove(entity);
+        entity.field_70128_L = true;
+    }
+
+    public DifficultyInstance getDifficultyForLocation(BlockPos pos) { return new DifficultyInstance(0.0F); }
+    public DifficultyInstance func_175649_E(BlockPos pos) { return getDifficultyForLocation(pos); }
+
+    /** Every sound played in this world, as "sound category volume pitch at x y z", in order. */
+    public final List<String> playedSounds = new ArrayList<>();
+
+    public void playSound(EntityPlayer player, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) {
+        playedSounds.add(sound + " " + category + " " + volume + " " + pitch + " at " + x + " " + y + " " + z);
+    }
+
+    public void func_184148_a(EntityPlayer player, double x, double y, double z, SoundEvent sound, SoundCategory category, float volume, float pitch) {
+        playSound(player, x, y, z, sound, category, volume, pitch);
+    }
 
     public IBlockState getBlockState(BlockPos pos) {
         IBlockState state = blocks.get(pos);

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -118,9 +119,9 @@ public class Loader {
         discoverer = new ModDiscoverer(sources);
         mods.addAll(discoverer.identifyMods());
         for (ModContainer mc : mods) construct((FMLModContainer) mc);
-        registerSubscribers();
         dispatch(new FMLPreInitializationEvent());
         fireRegistryEvents();
+        if (FMLCommonHandler.instance().getSide() == Side.CLIENT) MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
         dispatch(new FMLInitializationEvent());
         dispatch(new FMLPostInitializationEvent());
         startServer();
@@ -147,6 +148,7 @@ public class Loader {
                     f.set(null, Class.forName(name, true, Launch.classLoader).getDeclaredConstructor().newInstance());
                 }
             }
+            registerSubscribers(mc);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot construct mod " + mc, e);
         } finally {
@@ -154,13 +156,16 @@ public class Loader {
         }
     }
 
-    private void registerSubscribers() {
+    /** Registers the @Mod.EventBusSubscriber classes of the mod's source, while the mod is the active one. */
+    private void registerSubscribers(ModContainer mc) {
         List<String> classes = discoverer.getAnnotatedClasses().get("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;");
         if (classes == null) return;
         for (String name : classes) {
+            if (!mc.getSource().equals(discoverer.getSource(name))) continue;
             try {
                 Class<?> c = Class.forName(name, true, Launch.classLoader);
                 Mod.EventBusSubscriber info = c.getAnnotation(Mod.EventBusSubscriber.class);
+                if (!info.modid().isEmpty() && !info.modid().equals(mc.getModId())) continue;
                 for (Side side : info.value()) {
                     if (side == FMLCommonHandler.instance().getSide()) MinecraftForge.EVENT_BUS.register(c);
                 }

@@ -26,6 +26,8 @@ public class ModDiscoverer {
     private final List<File> sources = new ArrayList<>();
     /** annotation descriptor -> names of the classes that carry it */
     private final Map<String, List<String>> annotated = new LinkedHashMap<>();
+    /** class name -> the source it was found in */
+    private final Map<String, File> classSources = new HashMap<>();
 
     public ModDiscoverer(List<File> sources) {
         this.sources.addAll(sources);
@@ -33,6 +35,10 @@ public class ModDiscoverer {
 
     public Map<String, List<String>> getAnnotatedClasses() {
         return annotated;
+    }
+
+    public File getSource(String className) {
+        return classSources.get(className);
     }
 
     public List<ModContainer> identifyMods() {
@@ -88,6 +94,7 @@ public class ModDiscoverer {
         }
         ClassReader reader = new ClassReader(bytes);
         String className = reader.getClassName().replace('/', '.');
+        classSources.putIfAbsent(className, source);
         reader.accept(new ClassVisitor(Opcodes.ASM9) {
             @Override
             public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
