@@ -1,8 +1,21 @@
 // Stand-in for Minecraft (not served by any registry): the client, with its world and player.
 package net.minecraft.client;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.IResourcePack;
+import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -12,6 +25,22 @@ public class Minecraft {
     public EntityPlayerSP field_71439_g;
     public boolean inGameHasFocus;
     public boolean field_71415_G;
+    public final GameSettings gameSettings = new GameSettings();
+    public final GameSettings field_71474_y = gameSettings;
+    /** renderEngine */
+    public final TextureManager field_71446_o = new TextureManager();
+    public final FontRenderer fontRenderer = new FontRenderer(gameSettings, new ResourceLocation("textures/font/ascii.png"), field_71446_o, false);
+    public final FontRenderer field_71466_p = fontRenderer;
+    /** defaultResourcePacks: the active packs, the game's own first; refreshResources takes them anew */
+    public final List<IResourcePack> field_110449_ao = new ArrayList<>();
+    /** mcResourceManager */
+    private final SimpleReloadableResourceManager field_110451_am = new SimpleReloadableResourceManager();
+    private final RenderManager renderManager = new RenderManager(field_71446_o);
+
+    private Minecraft() {
+        field_110449_ao.add(new DefaultResourcePack());
+        func_110436_a();
+    }
 
     public static Minecraft getMinecraft() { return INSTANCE; }
     public static Minecraft func_71410_x() { return INSTANCE; }
@@ -21,6 +50,25 @@ public class Minecraft {
         world = field_71441_e = worldIn;
         player = field_71439_g = playerIn;
         if (worldIn != null && playerIn != null) worldIn.spawnEntity(playerIn);
+    }
+
+    public IResourceManager getResourceManager() { return field_110451_am; }
+    public IResourceManager func_110442_L() { return field_110451_am; }
+    public TextureManager getTextureManager() { return field_71446_o; }
+    public TextureManager func_110434_K() { return field_71446_o; }
+    public RenderManager getRenderManager() { return renderManager; }
+    public RenderManager func_175598_ae() { return renderManager; }
+
+    /** refreshResources: reloads the packs, which tells every reload listener */
+    public void func_110436_a() { field_110451_am.func_110541_a(new ArrayList<>(field_110449_ao)); }
+    public void refreshResources() { func_110436_a(); }
+
+    /** One frame as the game draws it (the host's frame): the viewer is taken from the player, the world is
+     *  drawn (by nothing here), then Forge's render-last event is posted. */
+    public void renderFrame(float partialTicks) {
+        if (field_71441_e == null || field_71439_g == null) return;
+        renderManager.cacheActiveRenderInfo(field_71439_g, gameSettings, partialTicks);
+        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(partialTicks));
     }
 
     public void setIngameFocus() { inGameHasFocus = field_71415_G = true; }

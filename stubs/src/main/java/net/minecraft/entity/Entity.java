@@ -7,10 +7,17 @@ import java.util.UUID;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 
-public abstract class Entity implements ICommandSender {
+public abstract class Entity implements ICommandSender, ICapabilityProvider {
     private static int nextEntityID;
 
     public World world;
@@ -28,19 +35,27 @@ public abstract class Entity implements ICommandSender {
     public int ticksExisted;
     public int field_70173_aa;
     public boolean onGround;
+    /** ignoreFrustumCheck: drawn even when its box is off screen */
+    public boolean field_70158_ak;
     public float width = 0.6F;
     public float height = 1.8F;
+    public float field_70131_O = 1.8F;
     public int dimension;
     public int field_71093_bK;
     private int entityId;
     protected UUID entityUniqueID = UUID.randomUUID();
     private NBTTagCompound customEntityData;
     private String customName = "";
+    /** The capabilities that mods attached when the entity was made (Forge's AttachCapabilitiesEvent). */
+    private java.util.Collection<ICapabilityProvider> capabilities = new java.util.ArrayList<>();
 
     public Entity(World worldIn) {
         this.entityId = nextEntityID++;
         setWorld(worldIn);
         entityInit();
+        AttachCapabilitiesEvent<Entity> attach = new AttachCapabilitiesEvent<>(Entity.class, this);
+        MinecraftForge.EVENT_BUS.post(attach);
+        capabilities = attach.getCapabilities().values();
     }
 
     protected void entityInit() {}
@@ -72,6 +87,14 @@ public abstract class Entity implements ICommandSender {
     }
 
     public void func_70107_b(double x, double y, double z) { setPosition(x, y, z); }
+
+    /** getEntityBoundingBox: the box of the entity's width and height standing at its position, as setPosition makes it. */
+    public AxisAlignedBB getEntityBoundingBox() {
+        double w = width / 2.0F;
+        return new AxisAlignedBB(field_70165_t - w, field_70163_u, field_70161_v - w, field_70165_t + w, field_70163_u + height, field_70161_v + w);
+    }
+
+    public AxisAlignedBB func_174813_aQ() { return getEntityBoundingBox(); }
 
     public void setLocationAndAngles(double x, double y, double z, float yaw, float pitch) {
         field_70169_q = x; field_70167_r = y; field_70166_s = z;
@@ -105,6 +128,14 @@ public abstract class Entity implements ICommandSender {
     }
 
     public void func_70071_h_() { onUpdate(); }
+
+    /** addTrackingPlayer: a player's client starts to track this entity. Nothing to do in the stand-in. */
+    public void addTrackingPlayer(net.minecraft.entity.player.EntityPlayerMP player) {}
+    public void func_184178_b(net.minecraft.entity.player.EntityPlayerMP player) { addTrackingPlayer(player); }
+
+    /** isNonBoss: bosses answer false */
+    public boolean isNonBoss() { return true; }
+    public boolean func_184222_aU() { return isNonBoss(); }
 
     public NBTTagCompound getEntityData() {
         if (customEntityData == null) customEntityData = new NBTTagCompound();
@@ -141,4 +172,68 @@ public abstract class Entity implements ICommandSender {
     public float func_70032_d(Entity e) { return getDistance(e); }
 
     @Override public String toString() { return getClass().getSimpleName() + "['" + getName() + "'/" + entityId + ", x=" + field_70165_t + ", y=" + field_70163_u + ", z=" + field_70161_v + "]"; }
+    @Override
+    public boolean hasCapability(Capability<?> capability, EnumFacing facing) { return getCapability(capability, facing) != null; }
+
+    @Override
+    public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
+        for (ICapabilityProvider provider : capabilities) {
+            T value = provider.getCapability(capability, facing);
+            if (value != null) return value;
+        }
+        return null;
+    }
+
+    public float getEyeHeight() { return field_70131_O * 0.85F; }
+    public float func_70047_e() { return getEyeHeight(); }
+
+    /** The unit vector the entity looks along, from its yaw and pitch. */
+    public Vec3d getLookVec() {
+        double yaw = -field_70177_z * 0.017453292D - Math.PI, pitch = -field_70125_A * 0.017453292D;
+        return new Vec3d(Math.sin(yaw) * -Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * -Math.cos(pitch));
+    }
+    public Vec3d func_70040_Z() { return getLookVec(); }
+
+    /** Saves the entity: its position, motion, age, Forge's entity data, then what the entity itself keeps. */
+    public NBTTagCompound writeToNBT(NBTTagCompound compound) {
+        compound.setString("id", getClass().getSimpleName());
+        compound.setDouble("PosX", field_70165_t); compound.setDouble("PosY", field_70163_u); compound.setDouble("PosZ", field_70161_v);
+        compound.setInteger("Age", field_70173_aa);
+        if (customEntityData != null) compound.setTag("ForgeData", customEntityData);
+        writeEntityToNBT(compound);
+        return compound;
+    }
+    public NBTTagCompound func_189511_e(NBTTagCompound compound) { return writeToNBT(compound); }
+
+    protected void writeEntityToNBT(NBTTagCompound compound) {}
+
+    /** rand */
+    public java.util.Random field_70146_Z = new java.util.Random();
+    /** fire: ticks left burning */
+    public int field_190534_ay;
+
+    public boolean isBurning() { return field_190534_ay > 0; }
+    public boolean func_70027_ad() { return isBurning(); }
+    public void setFire(int seconds) { field_190534_ay = Math.max(field_190534_ay, seconds * 20); }
+    public void func_70015_d(int seconds) { setFire(seconds); }
+    public void extinguish() { field_190534_ay = 0; }
+    public void func_70066_B() { extinguish(); }
+
+    public net.minecraft.util.SoundCategory getSoundCategory() { return net.minecraft.util.SoundCategory.NEUTRAL; }
+    /** playSound: heard by everyone around, from where the entity stands. */
+    public void playSound(net.minecraft.util.SoundEvent soundIn, float volume, float pitch) {
+        field_70170_p.func_184148_a(null, field_70165_t, field_70163_u, field_70161_v, soundIn, getSoundCategory(), volume, pitch);
+    }
+    public void func_184185_a(net.minecraft.util.SoundEvent soundIn, float volume, float pitch) { playSound(soundIn, volume, pitch); }
+
+    /** inWater: set while the entity stands in water */
+    public boolean field_70171_ac;
+    private int air = 300;
+
+    public boolean isInWater() { return field_70171_ac; }
+    public boolean func_70090_H() { return isInWater(); }
+    public int getAir() { return air; }
+    public int func_70086_ai() { return getAir(); }
+    public void setAir(int airIn) { air = airIn; }
+    public void func_70050_g(int airIn) { setAir(airIn); }
 }

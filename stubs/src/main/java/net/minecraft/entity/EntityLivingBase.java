@@ -2,6 +2,7 @@
 package net.minecraft.entity;
 
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 
@@ -45,5 +46,57 @@ public abstract class EntityLivingBase extends Entity {
 
     public void func_184611_a(EnumHand hand, ItemStack stack) { setHeldItem(hand, stack); }
 
+    /** attackEntityFrom: a hit takes its amount off the health of a living entity, which dies at 0. Overridden
+     *  under this name. */
+    public boolean func_70097_a(DamageSource source, float amount) {
+        if (!isEntityAlive() || amount <= 0.0F) return false;
+        net.minecraftforge.event.entity.living.LivingHurtEvent hurt = new net.minecraftforge.event.entity.living.LivingHurtEvent(this, source, amount);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(hurt)) return false; // Forge: the hurt event may change or stop the damage
+        amount = hurt.getAmount();
+        if (amount <= 0.0F) return false;
+        setHealth(health - amount);
+        if (health <= 0.0F) func_70645_a(source);
+        return true;
+    }
+
+    /** onDeath: overridden under this name. */
+    public void func_70645_a(DamageSource cause) {}
+
+    public void onDeath(DamageSource cause) { func_70645_a(cause); }
+
+    public boolean attackEntityFrom(DamageSource source, float amount) { return func_70097_a(source, amount); }
+
     @Override public boolean isEntityAlive() { return !field_70128_L && health > 0.0F; }
+
+    /** As in the game, a living entity's update ends with its living update (onLivingUpdate). */
+    @Override
+    public void onUpdate() {
+        super.onUpdate();
+        func_70636_d();
+    }
+
+    public void onLivingUpdate() {}
+    public void func_70636_d() { onLivingUpdate(); }
+
+    public java.util.Random getRNG() { return field_70146_Z; }
+    public java.util.Random func_70681_au() { return getRNG(); }
+
+    /** hurtResistantTime, hurtTime: ticks of the last hit's grace and its shake */
+    public int field_70172_ad;
+    public int field_70737_aN;
+    /** swingProgressInt: the tick of the arm swing */
+    public int field_110158_av;
+    private final java.util.Map<net.minecraft.potion.Potion, net.minecraft.potion.PotionEffect> activePotionsMap = new java.util.LinkedHashMap<>();
+
+    public java.util.Collection<net.minecraft.potion.PotionEffect> getActivePotionEffects() { return activePotionsMap.values(); }
+    public java.util.Collection<net.minecraft.potion.PotionEffect> func_70651_bq() { return getActivePotionEffects(); }
+    public boolean isPotionActive(net.minecraft.potion.Potion potion) { return activePotionsMap.containsKey(potion); }
+    public boolean func_70644_a(net.minecraft.potion.Potion potion) { return isPotionActive(potion); }
+    public net.minecraft.potion.PotionEffect getActivePotionEffect(net.minecraft.potion.Potion potion) { return activePotionsMap.get(potion); }
+    public net.minecraft.potion.PotionEffect func_70660_b(net.minecraft.potion.Potion potion) { return getActivePotionEffect(potion); }
+    public void addPotionEffect(net.minecraft.potion.PotionEffect effect) { activePotionsMap.put(effect.func_188419_a(), effect); }
+    public void func_70690_d(net.minecraft.potion.PotionEffect effect) { addPotionEffect(effect); }
+    public net.minecraft.potion.PotionEffect removeActivePotionEffect(net.minecraft.potion.Potion potion) { return activePotionsMap.remove(potion); }
+    public void removePotionEffect(net.minecraft.potion.Potion potion) { removeActivePotionEffect(potion); }
+    public void func_184589_d(net.minecraft.potion.Potion potion) { removePotionEffect(potion); }
 }

@@ -19,4 +19,12 @@ public class SoundEvents {
     public static final SoundEvent field_187739_dZ = sound("entity.player.burp");
     /** entity.generic.extinguish_fire */
     public static final SoundEvent field_187541_bC = sound("entity.generic.extinguish_fire");
+    /** (the stand-in keeps this sound under its runtime name) */
+    public static final SoundEvent field_187752_dd = sound("field_187752_dd");
+    /** (the stand-in keeps this sound under its runtime name) */
+    public static final SoundEvent field_187754_de = sound("field_187754_de");
+    /** (the stand-in keeps this sound under its runtime name) */
+    public static final SoundEvent field_187734_u = sound("field_187734_u");
+    /** (the stand-in keeps this sound under its runtime name) */
+    public static final SoundEvent field_191263_gW = sound("field_191263_gw");
 }

@@ -15,6 +15,13 @@ public final class ItemStack {
 
     public ItemStack(Item itemIn) { this(itemIn, 1); }
 
+    /** Reads a stack that writeToNBT saved: its item by registry name (empty if unknown), count, damage and tag. */
+    public ItemStack(NBTTagCompound compound) {
+        this(net.minecraftforge.fml.common.registry.ForgeRegistries.ITEMS.getValue(new net.minecraft.util.ResourceLocation(compound.getString("id"))),
+                compound.getByte("Count"), compound.getShort("Damage"));
+        if (compound.hasKey("tag", 10)) stackTagCompound = compound.getCompoundTag("tag").copy();
+    }
+
     public ItemStack(Item itemIn, int amount) { this(itemIn, amount, 0); }
 
     public ItemStack(Item itemIn, int amount, int meta) {
@@ -62,4 +69,37 @@ public final class ItemStack {
     public ItemStack func_77946_l() { return copy(); }
 
     @Override public String toString() { return getCount() + "x" + (item == null ? "air" : item.getRegistryName()) + "@" + itemDamage; }
+
+    public NBTTagCompound writeToNBT(NBTTagCompound nbt) {
+        net.minecraft.util.ResourceLocation name = item == null ? null : item.getRegistryName();
+        nbt.setString("id", name == null ? "minecraft:air" : name.toString());
+        nbt.setByte("Count", (byte) stackSize);
+        nbt.setShort("Damage", (short) itemDamage);
+        if (stackTagCompound != null) nbt.setTag("tag", stackTagCompound.copy());
+        return nbt;
+    }
+
+    public NBTTagCompound func_77955_b(NBTTagCompound nbt) { return writeToNBT(nbt); }
+
+    /** addEnchantment: appended to the tag's "ench" list as {id, lvl}. */
+    public void func_77966_a(net.minecraft.enchantment.Enchantment ench, int level) {
+        if (stackTagCompound == null) stackTagCompound = new NBTTagCompound();
+        net.minecraft.nbt.NBTTagList list = stackTagCompound.func_150295_c("ench", 10);
+        NBTTagCompound entry = new NBTTagCompound();
+        entry.setShort("id", (short) net.minecraft.enchantment.Enchantment.func_185258_b(ench));
+        entry.setShort("lvl", (short) level);
+        list.appendTag(entry);
+        stackTagCompound.func_74782_a("ench", list);
+    }
+
+    /** getEnchantmentTagList */
+    public net.minecraft.nbt.NBTTagList func_77986_q() {
+        return stackTagCompound == null ? new net.minecraft.nbt.NBTTagList() : stackTagCompound.func_150295_c("ench", 10);
+    }
+
+    /** getUnlocalizedName: as the item names this stack. */
+    public String func_77977_a() { return isEmpty() ? "tile.air" : item.func_77667_c(this); }
+
+    /** isItemDamaged */
+    public boolean func_77951_h() { return !isEmpty() && itemDamage > 0; }
 }

@@ -159,4 +159,7 @@ public class NBTTagCompound extends NBTBase {
     public boolean func_74767_n(String key) { return getBoolean(key); }
     public void func_82580_o(String key) { removeTag(key); }
     public NBTTagCompound func_74737_b() { return copy(); }
+    public void func_186854_a(String key, UUID value) { setUniqueId(key, value); }
+    public UUID func_186857_a(String key) { return getUniqueId(key); }
+    public boolean func_186855_b(String key) { return hasUniqueId(key); }
 }

@@ -3,7 +3,8 @@ package net.minecraft.util;
 
 public enum EnumParticleTypes {
     EXPLOSION_NORMAL("explode"), CLOUD("cloud"), VILLAGER_HAPPY("happyVillager"), CRIT("crit"), CRIT_MAGIC("magicCrit"),
-    SMOKE_NORMAL("smoke"), FLAME("flame"), PORTAL("portal"), HEART("heart"), SPELL("spell"), REDSTONE("reddust");
+    SMOKE_NORMAL("smoke"), FLAME("flame"), PORTAL("portal"), HEART("heart"), SPELL("spell"), REDSTONE("reddust"),
+    ENCHANTMENT_TABLE("enchantmenttable"), FIREWORKS_SPARK("fireworksSpark");
 
     private final String particleName;
 

@@ -13,16 +13,26 @@ public final class GL11 {
     public static final int GL_SRC_ALPHA = 770;
     public static final int GL_ONE_MINUS_SRC_ALPHA = 771;
     public static final int GL_ONE_MINUS_DST_COLOR = 775;
+    public static final int GL_BLEND = 3042;
+    public static final int GL_TRIANGLES = 4;
+    public static final int GL_QUADS = 7;
+    public static final int GL_POLYGON = 9;
+    public static final int GL_DST_COLOR = 774;
+    public static final int GL_LIGHTING = 2896;
+    public static final int GL_SMOOTH = 7425;
+    public static final int GL_ALL_ATTRIB_BITS = 1048575;
     public static final int GL_TEXTURE_2D = 3553;
     public static final int GL_UNSIGNED_BYTE = 5121;
     public static final int GL_RGBA = 6408;
     public static final int GL_NEAREST = 9728;
     public static final int GL_TEXTURE_MAG_FILTER = 10240;
     public static final int GL_TEXTURE_MIN_FILTER = 10241;
+    public static final int GL_TEXTURE_BINDING_2D = 32873;
 
     /** Every call, in order. */
     public static final List<String> CALLS = Collections.synchronizedList(new ArrayList<String>());
     private static int nextTexture = 1;
+    private static int boundTexture2D;
 
     private GL11() {}
 
@@ -45,7 +55,19 @@ public final class GL11 {
         return id;
     }
 
-    public static void glBindTexture(int target, int texture) { record("glBindTexture", target, texture); }
+    public static void glPushMatrix() { record("glPushMatrix"); }
+    public static void glPopMatrix() { record("glPopMatrix"); }
+    public static void glTranslatef(float x, float y, float z) { record("glTranslatef", x, y, z); }
+    public static void glRotatef(float angle, float x, float y, float z) { record("glRotatef", angle, x, y, z); }
+    public static void glScalef(float x, float y, float z) { record("glScalef", x, y, z); }
+    public static void glScaled(double x, double y, double z) { record("glScaled", x, y, z); }
+    public static void glBindTexture(int target, int texture) {
+        record("glBindTexture", target, texture);
+        if (target == GL_TEXTURE_2D) boundTexture2D = texture;
+    }
+
+    /** Answers the state the stand-in keeps: the bound 2D texture; 0 for anything else. */
+    public static int glGetInteger(int pname) { return pname == GL_TEXTURE_BINDING_2D ? boundTexture2D : 0; }
     public static void glTexParameteri(int target, int pname, int param) { record("glTexParameteri", target, pname, param); }
 
     public static void glTexImage2D(int target, int level, int internalformat, int width, int height, int border,
@@ -53,4 +75,11 @@ public final class GL11 {
         record("glTexImage2D", target, level, internalformat, width, height, border, format, type,
                 pixels == null ? "null" : pixels.remaining() + " bytes");
     }
+
+    public static void glColor4f(float red, float green, float blue, float alpha) { record("glColor4f", red, green, blue, alpha); }
+    public static void glShadeModel(int mode) { record("glShadeModel", mode); }
+    public static void glBegin(int mode) { record("glBegin", mode); }
+    public static void glEnd() { record("glEnd"); }
+    public static void glVertex3f(float x, float y, float z) { record("glVertex3f", x, y, z); }
+    public static void glTexCoord2f(float s, float t) { record("glTexCoord2f", s, t); }
 }

@@ -21,4 +21,6 @@ public class Vec3d {
     public double distanceTo(Vec3d v) { return subtract(v).length(); }
 
     @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
+
+    public Vec3d func_72441_c(double dx, double dy, double dz) { return add(dx, dy, dz); }
 }

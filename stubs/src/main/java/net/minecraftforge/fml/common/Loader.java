@@ -42,6 +42,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.CoreModManager;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.registries.ForgeRegistry;
+import zone.rong.mixinbooter.MixinBooter;
 
 public class Loader {
     public static final String MC_VERSION = "1.12.2";
@@ -116,14 +117,18 @@ public class Loader {
 
     private void load() {
         CoreModManager.handleLaunch(sources, Launch.classLoader);
+        MixinBooter.queueEarly(CoreModManager.getLoadPlugins());
         discoverer = new ModDiscoverer(sources);
         mods.addAll(discoverer.identifyMods());
+        MixinBooter.queueLate(discoverer.getAnnotatedClasses().get("Lzone/rong/mixinbooter/MixinLoader;"));
+        addListing("Mixin configs", net.minecraft.launchwrapper.MixinHostService.getConfigs());
         for (ModContainer mc : mods) construct((FMLModContainer) mc);
         dispatch(new FMLPreInitializationEvent());
         fireRegistryEvents();
         if (FMLCommonHandler.instance().getSide() == Side.CLIENT) MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
         dispatch(new FMLInitializationEvent());
         dispatch(new FMLPostInitializationEvent());
+        crafttweaker.CraftTweakerAPI.registerAnnotatedClasses();
         startServer();
         addListing("Transformers", CoreModManager.getTransformerNames());
         List<String> modNames = new ArrayList<>();
@@ -149,6 +154,8 @@ public class Loader {
                 }
             }
             registerSubscribers(mc);
+            // as FML does once a mod is built: its @Config classes are read from (and written to) their files
+            net.minecraftforge.common.config.ConfigManager.sync(mc.getModId(), net.minecraftforge.common.config.Config.Type.INSTANCE);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot construct mod " + mc, e);
         } finally {

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft (not served by any registry): the font renderer draws nothing; it records each
+// string it is asked to draw, with its position and colour, in DRAWN (and in the GL11 stand-in's call log).
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.ResourceLocation;
+import org.lwjgl.opengl.GL11;
+
+public class FontRenderer {
+    /** One string drawn. */
+    public static final class Drawn {
+        public final FontRenderer font;
+        public final String text;
+        public final float x, y;
+        public final int color;
+        public final boolean dropShadow;
+
+        Drawn(FontRenderer font, String text, float x, float y, int color, boolean dropShadow) {
+            this.font = font; this.text = text; this.x = x; this.y = y; this.color = color; this.dropShadow = dropShadow;
+        }
+
+        @Override public String toString() { return String.format("\"%s\" at (%s, %s) #%06X", text, x, y, color & 0xFFFFFF); }
+    }
+
+    public static final List<Drawn> DRAWN = Collections.synchronizedList(new ArrayList<Drawn>());
+
+    /** FONT_HEIGHT */
+    public int field_78288_b = 9;
+    public final ResourceLocation locationFontTexture;
+
+    public FontRenderer(GameSettings gameSettingsIn, ResourceLocation location, TextureManager textureManagerIn, boolean unicode) {
+        this.locationFontTexture = location;
+    }
+
+    /** getStringWidth: the stand-in's glyphs are all 6 wide (5 pixels and a gap), as most of the game's ASCII font. */
+    public int func_78256_a(String text) { return text == null ? 0 : 6 * text.length(); }
+
+    /** drawString: answers the x after the text, as the game does. */
+    public int func_175065_a(String text, float x, float y, int color, boolean dropShadow) {
+        Drawn drawn = new Drawn(this, text, x, y, color, dropShadow);
+        DRAWN.add(drawn);
+        GL11.CALLS.add("drawString " + drawn);
+        return (int) x + func_78256_a(text) + (dropShadow ? 1 : 0);
+    }
+}

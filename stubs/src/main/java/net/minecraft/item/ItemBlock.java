@@ -1,0 +1,20 @@
+// Stand-in for Minecraft (not served by any registry): the item form of a block.
+package net.minecraft.item;
+
+import net.minecraft.block.Block;
+
+public class ItemBlock extends Item {
+    protected final Block block;
+
+    public ItemBlock(Block block) {
+        this.block = block;
+        BLOCK_TO_ITEM.put(block, this);
+    }
+
+    public Block getBlock() { return block; }
+
+    public Block func_179223_d() { return block; }
+
+    /** The block's translation key, as the game names an item block. */
+    @Override public String getTranslationKey() { return block.getTranslationKey(); }
+}
