@@ -7,14 +7,10 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
 public class EntityDummy extends EntityLivingBase {
-    /** The damage the last hit dealt. */
-    public float lastDamage;
-
     public EntityDummy(World worldIn) { super(worldIn); }
 
     @Override
     public boolean func_70097_a(DamageSource source, float amount) {
-        lastDamage = amount;
         return true;
     }
 

@@ -89,7 +89,7 @@ public final class ArenaTransformer implements IClassTransformer
                         Label normalPath = new Label();
                         mv.visitVarInsn(Opcodes.ALOAD, 0);
                         mv.visitFieldInsn(Opcodes.GETFIELD, "net/minecraft/entity/Entity", "field_71093_bK", "I");
-                        mv.visitIntInsn(Opcodes.BIPUSH, ARENA_DIMENSION_ID);
+                        mv.visitFieldInsn(Opcodes.GETSTATIC, "com/valsano/arena/ArenaDimensionMod", "DIM_ID", "I");
                         // Any other dimension jumps past the injected prologue, and the original
                         // body runs unchanged.
                         mv.visitJumpInsn(Opcodes.IF_ICMPNE, normalPath);

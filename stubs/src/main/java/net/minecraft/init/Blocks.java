@@ -24,4 +24,6 @@ public class Blocks {
     public static final Block field_150486_ae = CHEST;
     public static final Block IRON_BLOCK = new Block().setRegistryName("minecraft", "iron_block");
     public static final Block field_150339_S = IRON_BLOCK;
+    public static final Block DIAMOND_BLOCK = new Block().setRegistryName("minecraft", "diamond_block");
+    public static final Block field_150484_ah = DIAMOND_BLOCK;
 }

@@ -20,4 +20,7 @@ public class Items {
     public static final Item WHEAT = new Item().setRegistryName("minecraft", "wheat");
     public static final Item field_151015_O = WHEAT;
     public static final Item IRON_BLOCK = new ItemBlock(Blocks.IRON_BLOCK).setRegistryName("minecraft", "iron_block");
+    public static final Item DIAMOND_BLOCK = new ItemBlock(Blocks.DIAMOND_BLOCK).setRegistryName("minecraft", "diamond_block");
+    public static final Item IRON_SWORD = new net.minecraft.item.ItemSword().setRegistryName("minecraft", "iron_sword");
+    public static final Item field_151040_l = IRON_SWORD;
 }

@@ -27,4 +27,6 @@ public class SoundEvents {
     public static final SoundEvent field_187734_u = sound("field_187734_u");
     /** (the stand-in keeps this sound under its runtime name) */
     public static final SoundEvent field_191263_gW = sound("field_191263_gw");
+    /** (the stand-in keeps this sound under its runtime name) */
+    public static final SoundEvent field_187635_cQ = sound("field_187635_cq");
 }

@@ -79,7 +79,6 @@ public final class ItemStack {
         return nbt;
     }
 
-    public NBTTagCompound func_77955_b(NBTTagCompound nbt) { return writeToNBT(nbt); }
 
     /** addEnchantment: appended to the tag's "ench" list as {id, lvl}. */
     public void func_77966_a(net.minecraft.enchantment.Enchantment ench, int level) {

@@ -1,5 +1,4 @@
-// Stand-in for SlashBlade (not served by any registry): a phantom sword, thrown by its thrower with some damage
-// and drawn in a colour.
+// Stand-in for SlashBlade (not served by any registry): a phantom sword, thrown by its thrower with some damage.
 package mods.flammpfeil.slashblade.entity;
 
 import net.minecraft.entity.Entity;
@@ -9,7 +8,6 @@ import net.minecraft.world.World;
 public class EntityPhantomSwordBase extends Entity {
     protected EntityLivingBase thrower;
     protected float attackDamage;
-    private int color = 0x3333FF;
 
     public EntityPhantomSwordBase(World worldIn) {
         super(worldIn);
@@ -22,8 +20,4 @@ public class EntityPhantomSwordBase extends Entity {
         this.thrower = thrower;
         this.attackDamage = attackDamage;
     }
-
-    public int getColor() { return color; }
-
-    public void setColor(int value) { color = value; }
 }

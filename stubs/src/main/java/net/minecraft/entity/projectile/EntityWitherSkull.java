@@ -8,7 +8,6 @@ import net.minecraft.world.World;
 
 public class EntityWitherSkull extends Entity {
     public EntityLivingBase shootingEntity;
-    public EntityLivingBase field_70235_a;
     public double field_70232_b, field_70233_c, field_70230_d;
     private boolean invulnerable;
 
@@ -20,7 +19,7 @@ public class EntityWitherSkull extends Entity {
 
     public EntityWitherSkull(World worldIn, EntityLivingBase shooter, double accelX, double accelY, double accelZ) {
         this(worldIn);
-        shootingEntity = field_70235_a = shooter;
+        shootingEntity = shooter;
         setLocationAndAngles(shooter.field_70165_t, shooter.field_70163_u, shooter.field_70161_v, shooter.field_70177_z, shooter.field_70125_A);
         double d = Math.sqrt(accelX * accelX + accelY * accelY + accelZ * accelZ);
         if (d > 0) {
@@ -32,7 +31,6 @@ public class EntityWitherSkull extends Entity {
 
     /** Blue skull: it cannot be destroyed and breaks any block it hits. */
     public boolean isInvulnerable() { return invulnerable; }
-    public boolean func_82342_d() { return isInvulnerable(); }
     public void setInvulnerable(boolean value) { invulnerable = value; }
     public void func_82343_e(boolean value) { setInvulnerable(value); }
 

@@ -255,7 +255,7 @@ public class Loader {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Runs one console line: "tick N", or a command as the player. */
+    /** Runs one console line: "tick N", "frame N", or a command as the player. */
     public void runLine(String line) {
         line = line.trim();
         if (line.isEmpty()) return;
@@ -264,6 +264,14 @@ public class Loader {
             int n = words.length > 1 ? Integer.parseInt(words[1]) : 1;
             for (int i = 0; i < n; i++) tick();
             System.out.println("ran " + n + " ticks");
+            return;
+        }
+        if (words[0].equals("frame")) {
+            // "frame N": N frames drawn by the client (after the last tick), then the strings the font drew
+            int n = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+            net.minecraft.client.gui.FontRenderer.DRAWN.clear();
+            for (int i = 0; i < n; i++) Minecraft.getMinecraft().renderFrame(1.0F);
+            System.out.println("drew " + n + " frames: " + net.minecraft.client.gui.FontRenderer.DRAWN);
             return;
         }
         server.getCommandManager().executeCommand(player, line);
