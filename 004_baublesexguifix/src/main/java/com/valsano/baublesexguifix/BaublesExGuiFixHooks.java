@@ -270,8 +270,8 @@ public final class BaublesExGuiFixHooks {
     private static Method getElementBaseMousePressedMethod() throws Exception {
         Method cached = elementBaseMousePressedMethod;
         if (cached == null) {
-            cached = Class.forName("baubles.client.gui.element.ElementBase")
-                    .getDeclaredMethod("func_146116_c", getMinecraftClass(), Integer.TYPE, Integer.TYPE);
+            cached = Class.forName("baubles.client.gui.element.ElementSwitchers")
+                    .getDeclaredMethod(BaublesExGuiFixTransformer.SUPER_MOUSE_PRESSED, getMinecraftClass(), Integer.TYPE, Integer.TYPE);
             cached.setAccessible(true);
             elementBaseMousePressedMethod = cached;
         }

@@ -19,6 +19,8 @@ public final class BaublesExGuiFixTransformer implements IClassTransformer {
     private static final String MOUSE_DESC = "(Lnet/minecraft/client/Minecraft;II)Z";
     private static final String DRAW_DESC = "(Lnet/minecraft/client/Minecraft;IIF)V";
     private static final String SET_ALL_DESC = "(Ljava/util/List;)V";
+    /** The bridge that keeps the parent's own mouse press reachable once func_146116_c is replaced. */
+    static final String SUPER_MOUSE_PRESSED = "baublesexguifix$superMousePressed";
 
     @Override
     public byte[] transform(String name, String transformedName, byte[] basicClass) {
@@ -98,6 +100,25 @@ public final class BaublesExGuiFixTransformer implements IClassTransformer {
                 }
 
                 return super.visitMethod(access, name, desc, signature, exceptions);
+            }
+
+            @Override
+            public void visitEnd() {
+                // Reflection on this object would land on the replaced method again, so the hook reaches
+                // the parent's press through this bridge, a real super call.
+                if (mousePatched[0]) {
+                    MethodVisitor mv = super.visitMethod(Opcodes.ACC_PUBLIC | Opcodes.ACC_SYNTHETIC, SUPER_MOUSE_PRESSED, MOUSE_DESC, null, null);
+                    mv.visitCode();
+                    mv.visitVarInsn(Opcodes.ALOAD, 0);
+                    mv.visitVarInsn(Opcodes.ALOAD, 1);
+                    mv.visitVarInsn(Opcodes.ILOAD, 2);
+                    mv.visitVarInsn(Opcodes.ILOAD, 3);
+                    mv.visitMethodInsn(Opcodes.INVOKESPECIAL, reader.getSuperName(), "func_146116_c", MOUSE_DESC, false);
+                    mv.visitInsn(Opcodes.IRETURN);
+                    mv.visitMaxs(4, 4);
+                    mv.visitEnd();
+                }
+                super.visitEnd();
             }
         };
 

@@ -2,6 +2,7 @@ package com.valsano.lootrfix;
 
 import net.minecraft.launchwrapper.IClassTransformer;
 
+import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
@@ -57,9 +58,16 @@ public final class LootrTickFixTransformer implements IClassTransformer {
                     mv.visitInsn(Opcodes.RETURN);
                     mv.visitMaxs(1, 1);
                     mv.visitEnd();
-                    // Returning null stops the reader from copying the original instructions into
-                    // the new body.
-                    return null;
+                    // Returning a visitor with no delegate stops the reader from copying the original
+                    // instructions into the new body; only the annotations go on, so that the event
+                    // bus still finds the method's @SubscribeEvent.
+                    final MethodVisitor annotations = mv;
+                    return new MethodVisitor(Opcodes.ASM5) {
+                        @Override
+                        public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                            return annotations.visitAnnotation(desc, visible);
+                        }
+                    };
                 }
                 return super.visitMethod(access, methodName, descriptor, signature, exceptions);
             }

@@ -43,7 +43,7 @@ public final class XaeroSaveGuardHooks {
             // names, marks the known crash.
             if ("net.minecraft.world.chunk.storage.AnvilChunkLoader".equals(className)
                     && ("writeNextIO".equals(methodName)
-                        || "func_75714_c".equals(methodName)
+                        || "func_75814_c".equals(methodName)
                         || "flush".equals(methodName)
                         || "func_75818_b".equals(methodName))) {
                 return true;

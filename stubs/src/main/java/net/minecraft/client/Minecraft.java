@@ -39,6 +39,7 @@ public class Minecraft {
 
     private Minecraft() {
         field_110449_ao.add(new DefaultResourcePack());
+        field_110451_am.func_110542_a(fontRenderer);
         func_110436_a();
     }
 

@@ -35,13 +35,18 @@ public class Launch {
         return classLoader;
     }
 
-    /** Calls a static no-argument method of the FML stand-in's Loader, inside the launch class loader. */
+    /**
+     * Calls a static no-argument void method of the FML stand-in's Loader, inside the launch class loader. A method
+     * handle resolves that one method: reflection would first load the types of all of Loader's methods (such as
+     * ModDiscoverer), before the mixins that target them are queued.
+     */
     public static Object callHost(String method) {
         try {
-            return Class.forName("net.minecraftforge.fml.common.Loader", true, classLoader).getMethod(method).invoke(null);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
+            Class<?> loader = Class.forName("net.minecraftforge.fml.common.Loader", true, classLoader);
+            return java.lang.invoke.MethodHandles.publicLookup().findStatic(loader, method, java.lang.invoke.MethodType.methodType(void.class)).invoke();
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,16 +1,19 @@
 // Stand-in for Minecraft (not served by any registry): the font renderer draws nothing; it records each
 // string it is asked to draw, with its position and colour, in DRAWN (and in the GL11 stand-in's call log).
+// As in the game, its glyph widths are read from its font texture on a resource reload; until then they are 0.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.IResourceManagerReloadListener;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.ResourceLocation;
 import org.lwjgl.opengl.GL11;
 
-public class FontRenderer {
+public class FontRenderer implements IResourceManagerReloadListener {
     /** One string drawn. */
     public static final class Drawn {
         public final FontRenderer font;
@@ -31,13 +34,19 @@ public class FontRenderer {
     /** FONT_HEIGHT */
     public int field_78288_b = 9;
     public final ResourceLocation locationFontTexture;
+    private int glyphWidth;
 
     public FontRenderer(GameSettings gameSettingsIn, ResourceLocation location, TextureManager textureManagerIn, boolean unicode) {
         this.locationFontTexture = location;
     }
 
-    /** getStringWidth: the stand-in's glyphs are all 6 wide (5 pixels and a gap), as most of the game's ASCII font. */
-    public int func_78256_a(String text) { return text == null ? 0 : 6 * text.length(); }
+    /** onResourceManagerReload: reads the glyph widths; the stand-in's glyphs are all 6 wide (5 pixels and a gap),
+     *  as most of the game's ASCII font. */
+    @Override
+    public void func_110549_a(IResourceManager resourceManager) { glyphWidth = 6; }
+
+    /** getStringWidth */
+    public int func_78256_a(String text) { return text == null ? 0 : glyphWidth * text.length(); }
 
     /** drawString: answers the x after the text, as the game does. */
     public int func_175065_a(String text, float x, float y, int color, boolean dropShadow) {

@@ -1,0 +1,36 @@
+package com.valsano.lootrfix;
+
+import java.util.Map;
+
+import net.minecraftforge.fml.relauncher.IFMLLoadingPlugin;
+
+/**
+ * Registers LootrTickFixTransformer; the jar manifest names this class as its FMLCorePlugin.
+ */
+@IFMLLoadingPlugin.Name("LootrTickFixCore")
+@IFMLLoadingPlugin.MCVersion("1.12.2")
+public final class LootrTickFixLoadingPlugin implements IFMLLoadingPlugin {
+    @Override
+    public String[] getASMTransformerClass() {
+        return new String[] {"com.valsano.lootrfix.LootrTickFixTransformer"};
+    }
+
+    @Override
+    public String getModContainerClass() {
+        return null;
+    }
+
+    @Override
+    public String getSetupClass() {
+        return null;
+    }
+
+    @Override
+    public void injectData(Map<String, Object> data) {
+    }
+
+    @Override
+    public String getAccessTransformerClass() {
+        return null;
+    }
+}
