@@ -120,7 +120,8 @@ public final class SlashBladeAnvilOverride {
     private static void applyRepairCounter(Object event, int repairCounter) {
         try {
             Object output = event.getClass().getMethod("getOutput").invoke(event);
-            if (output == null) {
+            // The empty stack is shared by the whole game, so it never takes the counter.
+            if (output == null || Boolean.TRUE.equals(call(output, new String[] { "isEmpty", "func_190926_b" }, new Class<?>[0], new Object[0]))) {
                 return;
             }
             // Tries both method names. When the output has no compound, a new empty one is created

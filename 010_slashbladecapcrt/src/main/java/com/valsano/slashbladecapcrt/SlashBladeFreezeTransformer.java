@@ -6,6 +6,7 @@ import org.lwjgl.opengl.GL11;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Handle;
 import org.objectweb.asm.Label;
 import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
@@ -523,6 +524,7 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                         // the next instruction shows whether it feeds glDisable. Any held blend
                         // constant is written first so the emitted order matches the original.
                         if (opcode == Opcodes.SIPUSH && operand == GL11.GL_TEXTURE_2D) {
+                            this.flushHeldTextureConst();
                             this.flushHeldBlendConst();
                             this.holdTexture2DConst = true;
                             return;
@@ -694,6 +696,78 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                         super.visitFieldInsn(opcode, owner, fieldName, fieldDesc);
                     }
 
+                    // Any other instruction or label ends a held sequence too, so a held
+                    // constant comes out where it stood.
+                    @Override
+                    public void visitVarInsn(int opcode, int varIndex) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitVarInsn(opcode, varIndex);
+                    }
+
+                    @Override
+                    public void visitLdcInsn(Object value) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitLdcInsn(value);
+                    }
+
+                    @Override
+                    public void visitTypeInsn(int opcode, String type) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitTypeInsn(opcode, type);
+                    }
+
+                    @Override
+                    public void visitJumpInsn(int opcode, Label label) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitJumpInsn(opcode, label);
+                    }
+
+                    @Override
+                    public void visitIincInsn(int varIndex, int increment) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitIincInsn(varIndex, increment);
+                    }
+
+                    @Override
+                    public void visitTableSwitchInsn(int min, int max, Label dflt, Label... labels) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitTableSwitchInsn(min, max, dflt, labels);
+                    }
+
+                    @Override
+                    public void visitLookupSwitchInsn(Label dflt, int[] keys, Label[] labels) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitLookupSwitchInsn(dflt, keys, labels);
+                    }
+
+                    @Override
+                    public void visitMultiANewArrayInsn(String descriptor, int numDimensions) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitMultiANewArrayInsn(descriptor, numDimensions);
+                    }
+
+                    @Override
+                    public void visitInvokeDynamicInsn(String indyName, String descriptor, Handle bsm, Object... bsmArgs) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitInvokeDynamicInsn(indyName, descriptor, bsm, bsmArgs);
+                    }
+
+                    @Override
+                    public void visitLabel(Label label) {
+                        this.flushHeldTextureConst();
+                        this.flushHeldBlendConst();
+                        super.visitLabel(label);
+                    }
+
                     @Override
                     public void visitEnd() {
                         // Anything still held when the method ends is written out so no
@@ -764,6 +838,7 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                         // Only the first ILOAD of local 3 that is followed by IFEQ is rewritten.
                         // Once patched[0] is set, later loads pass straight through.
                         if (!patched[0] && opcode == Opcodes.ILOAD && varIndex == 3) {
+                            this.flushHeld();
                             this.holdIload3 = true;
                             return;
                         }
@@ -811,6 +886,62 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                     public void visitMethodInsn(int opcode, String owner, String methodName, String methodDesc, boolean isInterface) {
                         this.flushHeld();
                         super.visitMethodInsn(opcode, owner, methodName, methodDesc, isInterface);
+                    }
+
+                    // Any other instruction or label ends a held load too, so it comes out
+                    // where it stood.
+                    @Override
+                    public void visitIntInsn(int opcode, int operand) {
+                        this.flushHeld();
+                        super.visitIntInsn(opcode, operand);
+                    }
+
+                    @Override
+                    public void visitLdcInsn(Object value) {
+                        this.flushHeld();
+                        super.visitLdcInsn(value);
+                    }
+
+                    @Override
+                    public void visitTypeInsn(int opcode, String type) {
+                        this.flushHeld();
+                        super.visitTypeInsn(opcode, type);
+                    }
+
+                    @Override
+                    public void visitIincInsn(int varIndex, int increment) {
+                        this.flushHeld();
+                        super.visitIincInsn(varIndex, increment);
+                    }
+
+                    @Override
+                    public void visitTableSwitchInsn(int min, int max, Label dflt, Label... labels) {
+                        this.flushHeld();
+                        super.visitTableSwitchInsn(min, max, dflt, labels);
+                    }
+
+                    @Override
+                    public void visitLookupSwitchInsn(Label dflt, int[] keys, Label[] labels) {
+                        this.flushHeld();
+                        super.visitLookupSwitchInsn(dflt, keys, labels);
+                    }
+
+                    @Override
+                    public void visitMultiANewArrayInsn(String descriptor, int numDimensions) {
+                        this.flushHeld();
+                        super.visitMultiANewArrayInsn(descriptor, numDimensions);
+                    }
+
+                    @Override
+                    public void visitInvokeDynamicInsn(String indyName, String descriptor, Handle bsm, Object... bsmArgs) {
+                        this.flushHeld();
+                        super.visitInvokeDynamicInsn(indyName, descriptor, bsm, bsmArgs);
+                    }
+
+                    @Override
+                    public void visitLabel(Label label) {
+                        this.flushHeld();
+                        super.visitLabel(label);
                     }
 
                     @Override
