@@ -20,10 +20,11 @@ public final class BattouBugfixesLateMixinLoader implements ILateMixinLoader {
     private static final String MODULARUI_JEI = "mixins.battou_bugfixes.modularui_jei.json";
     private static final String MAELSTROM = "mixins.battou_bugfixes.maelstrom.json";
     private static final String VILLAGE_NAMES = "mixins.battou_bugfixes.villagenames.json";
+    private static final String VANILLA = "mixins.battou_bugfixes.vanilla.json";
 
     @Override
     public List<String> getMixinConfigs() {
-        return Arrays.asList(TOFU_SALT, TOFU_VILLAGER, MODULARUI_JEI, MAELSTROM, VILLAGE_NAMES);
+        return Arrays.asList(TOFU_SALT, TOFU_VILLAGER, MODULARUI_JEI, MAELSTROM, VILLAGE_NAMES, VANILLA);
     }
 
     @Override
@@ -56,6 +57,11 @@ public final class BattouBugfixesLateMixinLoader implements ILateMixinLoader {
         if (VILLAGE_NAMES.equals(mixinConfig)) {
             return context.isModPresent("villagenames")
                     && hasClassResource("astrotibs/villagenames/integration/ModObjects.class");
+        }
+
+        // PlayerChunkMapEntry is vanilla and loads only when the server runs: always queued.
+        if (VANILLA.equals(mixinConfig)) {
+            return true;
         }
 
         // Unknown config names are refused.

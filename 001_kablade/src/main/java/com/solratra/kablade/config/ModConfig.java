@@ -22,6 +22,7 @@ public final class ModConfig
     {
     }
 
+    @Config(modid = "slashblade_performance_optimization", name = "slashblade_performance_optimization")
     public static final class GeneralConf
     {
         @Config.Name("Enable SlashBlade Model Warmup")
