@@ -11,11 +11,7 @@ import com.barribob.MaelstromMod.entity.entities.EntityChaosKnight;
 import com.barribob.MaelstromMod.entity.entities.EntityMaelstromMob;
 import com.barribob.MaelstromMod.entity.entities.gauntlet.EntityAbstractMaelstromGauntlet;
 import crafttweaker.api.player.IPlayer;
-import java.io.File;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.entity.Entity;
@@ -81,9 +77,7 @@ class ArenaTest {
         assertNotNull(DimensionManager.getWorld(72), "kept loaded");
 
         // a fresh game in which 72 is already taken
-        List<URL> urls = new ArrayList<>();
-        for (File f : Loader.instance().getSources()) urls.add(f.toURI().toURL());
-        LaunchClassLoader fresh = new LaunchClassLoader(urls.toArray(new URL[0]));
+        LaunchClassLoader fresh = InHost.freshLoader();
         Class<?> dm = Class.forName(DimensionManager.class.getName(), true, fresh);
         Class<?> type = Class.forName("net.minecraft.world.DimensionType", true, fresh);
         dm.getMethod("registerDimension", int.class, type).invoke(null, 72, type.getField("OVERWORLD").get(null));
@@ -111,12 +105,13 @@ class ArenaTest {
         assertEquals(45.0F, p.field_70177_z);
         assertFalse(p.getEntityData().func_74764_b("BattouArenaReturn"), "used up");
 
-        // no argument, or another word, enters too (as ArenaCommand says); with no saved point, leave goes to spawn
+        // no argument, or another word, gives the usage; with no saved point, leave goes to spawn
+        p.receivedMessages.clear();
         Loader.instance().runLine("arena");
-        at(p, 72, 163.5, 12.0, 16.5);
-        Loader.instance().runLine("arena leave");
         Loader.instance().runLine("arena whatever");
-        at(p, 72, 163.5, 12.0, 16.5);
+        at(p, 0, 10.5, 70.0, -3.5);
+        assertEquals(Arrays.asList("Usage: /arena enter|leave", "Usage: /arena enter|leave"), p.receivedMessages);
+        Loader.instance().runLine("arena enter");
         p.getEntityData().func_82580_o("BattouArenaReturn");
         Loader.instance().runLine("arena leave");
         at(p, 0, 0.5, 64.0, 0.5);

@@ -8,8 +8,6 @@ import goblinbob.mobends.standard.client.model.armor.ArmorModelFactory;
 import goblinbob.mobends.standard.main.ModConfig;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.io.IOException;
-import java.net.URL;
 import net.minecraft.launchwrapper.InHost;
 import net.minecraft.launchwrapper.LaunchClassLoader;
 import net.minecraftforge.fml.common.Loader;
@@ -44,20 +42,7 @@ class RsbMobendsCompatTest {
 
     @Test
     void withoutMoBendsNothingHappens() throws Exception {
-        // a launch class loader of its own in which Mo' Bends is not installed
-        URL[] urls = Loader.instance().getSources().stream().map(f -> {
-            try {
-                return f.toURI().toURL();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }).toArray(URL[]::new);
-        LaunchClassLoader withoutMoBends = new LaunchClassLoader(urls) {
-            @Override
-            public byte[] getClassBytes(String name) throws IOException {
-                return name.startsWith("goblinbob.") ? null : super.getClassBytes(name);
-            }
-        };
+        LaunchClassLoader withoutMoBends = InHost.freshLoader("goblinbob.");
         Class<?> mod = Class.forName(RsbMobendsCompat.class.getName(), true, withoutMoBends);
         Class<?> event = Class.forName(FMLInitializationEvent.class.getName(), true, withoutMoBends);
         PrintStream out = System.out;

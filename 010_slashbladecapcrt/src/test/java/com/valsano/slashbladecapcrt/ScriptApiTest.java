@@ -12,8 +12,6 @@ import com.dungeon_additions.da.entity.rot_knights.EntityRotKnight;
 import crafttweaker.CraftTweakerAPI;
 import crafttweaker.api.minecraft.CraftTweakerMC;
 import crafttweaker.mc1120.events.handling.MCPlayerAnvilUpdateEvent;
-import java.io.IOException;
-import java.net.URL;
 import java.util.List;
 import lumien.bloodmoon.server.BloodmoonHandler;
 import mods.flammpfeil.slashblade.ItemSlashBladeNamed;
@@ -378,19 +376,7 @@ class ScriptApiTest {
         assertTrue((Boolean) script("stopBloodmoon"));
         assertFalse((Boolean) script("isBloodmoonActive"));
 
-        URL[] urls = Loader.instance().getSources().stream().map(f -> {
-            try {
-                return f.toURI().toURL();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }).toArray(URL[]::new);
-        LaunchClassLoader withoutBloodmoon = new LaunchClassLoader(urls) {
-            @Override
-            public byte[] getClassBytes(String name) throws IOException {
-                return name.startsWith("lumien.") ? null : super.getClassBytes(name);
-            }
-        };
+        LaunchClassLoader withoutBloodmoon = InHost.freshLoader("lumien.");
         Class<?> api = Class.forName(SlashBladeMobEffectCrT.class.getName(), true, withoutBloodmoon);
         for (String method : new String[] {"forceBloodmoon", "stopBloodmoon", "isBloodmoonActive", "isBloodmoonScheduled"}) {
             assertFalse((Boolean) api.getMethod(method).invoke(null), method);

@@ -38,6 +38,9 @@ public class CommandHandler {
         try {
             command.func_184881_a(server, sender, Arrays.copyOfRange(words, 1, words.length));
             return 1;
+        } catch (WrongUsageException e) {
+            sender.func_145747_a(new TextComponentString("Usage: " + e.getMessage()));
+            return 0;
         } catch (CommandException e) {
             sender.func_145747_a(new TextComponentString(e.getMessage()));
             return 0;

@@ -3,6 +3,7 @@
 // transformed, woven and registered. Use it as @ExtendWith(InHost.class); put no state in @BeforeEach.
 package net.minecraft.launchwrapper;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -11,6 +12,19 @@ import org.junit.jupiter.api.extension.InvocationInterceptor;
 import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
 
 public class InHost implements InvocationInterceptor {
+    /** A launch class loader of a fresh game over the same class path, without the classes under the given prefixes. */
+    public static LaunchClassLoader freshLoader(String... absent) {
+        return new LaunchClassLoader(Launch.classLoader.getURLs()) {
+            @Override
+            public byte[] getClassBytes(String name) throws IOException {
+                for (String prefix : absent) {
+                    if (name.startsWith(prefix)) return null;
+                }
+                return super.getClassBytes(name);
+            }
+        };
+    }
+
     @Override
     public void interceptTestMethod(Invocation<Void> invocation, ReflectiveInvocationContext<Method> context,
                                     ExtensionContext extensionContext) throws Throwable {

@@ -14,4 +14,9 @@ public class ForgeRegistries {
     public static final IForgeRegistry<IRecipe> RECIPES = new ForgeRegistry<>(IRecipe.class);
     public static final IForgeRegistry<EntityEntry> ENTITIES = new ForgeRegistry<>(EntityEntry.class);
     public static final IForgeRegistry<VillagerRegistry.VillagerProfession> VILLAGER_PROFESSIONS = new ForgeRegistry<>(VillagerRegistry.VillagerProfession.class);
+
+    static {
+        // the game's own professions stand before any mod's registry event
+        VillagerRegistry.getById(0);
+    }
 }
