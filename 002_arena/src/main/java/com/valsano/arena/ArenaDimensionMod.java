@@ -873,7 +873,7 @@ public final class ArenaDimensionMod {
         } catch (Throwable ignored) {
             // Fall through to the DimensionType id.
         }
-        return world.field_73011_w.func_186058_p().getId();
+        return world.field_73011_w.func_186058_p().func_186068_a();
     }
 
     /**

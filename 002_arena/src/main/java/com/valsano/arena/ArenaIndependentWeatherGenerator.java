@@ -140,7 +140,7 @@ public final class ArenaIndependentWeatherGenerator extends WeatherGenerator {
                 continue;
             }
             EntityPlayerMP player = (EntityPlayerMP) entity;
-            sendGameState(player, arenaMode >= 1 ? 2 : 1, 0.0F);
+            sendGameState(player, arenaMode >= 1 ? 1 : 2, 0.0F);
             sendGameState(player, 7, intensity);
             sendGameState(player, 8, darkening);
         }

@@ -10,7 +10,7 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
-final class ArenaScreenRenderer {
+public final class ArenaScreenRenderer {
 
     private static final double BASE_TEXT_SCALE = 0.025D;
 

@@ -260,6 +260,8 @@ class ArenaTest {
         assertTrue(Network.SENT.contains("dimension 72: PacketWeatherUpdate(72, 1.0, 1.0, 6000, 0.0, 6000, 0)"), Network.SENT.toString());
         assertTrue(p.field_71135_a.sentPackets.stream().anyMatch(pk -> pk instanceof SPacketChangeGameState
                 && ((SPacketChangeGameState) pk).state == 7 && ((SPacketChangeGameState) pk).value == 1.0F), "rain strength to the player");
+        assertTrue(p.field_71135_a.sentPackets.stream().anyMatch(pk -> pk instanceof SPacketChangeGameState
+                && ((SPacketChangeGameState) pk).state == 1), "rain begins for the player");
         assertEquals("rain", ArenaDimensionTweaker.getArenaLockedWeather(), "a lock does not run out");
 
         ArenaDimensionTweaker.setArenaWeather(script(p), "rain", 3);

@@ -31,7 +31,6 @@ public class DimensionType {
         return type;
     }
 
-    public int getId() { return id; }
     public int func_186068_a() { return id; }
     public String getName() { return name; }
     public String func_186065_b() { return name; }
