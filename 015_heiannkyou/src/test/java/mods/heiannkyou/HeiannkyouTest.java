@@ -7,8 +7,10 @@ import java.util.Arrays;
 import java.util.List;
 import mods.flammpfeil.slashblade.ItemSlashBladeNamed;
 import mods.flammpfeil.slashblade.SlashBlade;
+import mods.flammpfeil.slashblade.client.model.BladeModelManager;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.specialeffect.SpecialEffects;
+import mods.flammpfeil.slashblade.util.ResourceLocationRaw;
 import mods.heiannkyou.client.ClientProxy;
 import mods.heiannkyou.client.renderer.entity.RenderEntityShinken;
 import mods.heiannkyou.entity.EntityShinken;
@@ -81,7 +83,7 @@ class HeiannkyouTest {
     private static NBTTagCompound tag(EntityPlayerMP p) { return p.func_184614_ca().func_77978_p(); }
 
     @Test
-    void startRegistersAttacksEffectsEntityBladesRecipeAndRenderer() {
+    void startRegistersAttacksEffectsEntityBladesRecipeAndRenderer() throws Exception {
         assertTrue(ItemSlashBlade.specialAttacks.get(65) instanceof SAHeavenlyStrike);
         assertTrue(ItemSlashBlade.specialAttacks.get(66) instanceof SAHeavenlyStrikeSplash);
         for (String e : new String[] {"SELunarChaser", "SEAvoidPotential", "SEBoneCrusher", "SEBerserkerSoul", "SEAlgebraicMaths", "SESiphonageLeech", "SETriumphantReturn"})
@@ -89,7 +91,13 @@ class HeiannkyouTest {
         assertEquals(EntityShinken.class, ForgeRegistries.ENTITIES.getValue(ClientProxy.heiannkyou).getEntityClass());
         assertEquals(250, EntityRegistry.instance().lookupModSpawn(EntityShinken.class, false).getTrackingRange());
         List<String> names = new ArrayList<>();
-        for (String b : BLADES) names.add("heiannkyou.blade." + b);
+        for (String b : BLADES) {
+            names.add("heiannkyou.blade." + b);
+            ItemStack blade = SlashBlade.BladeRegistry.get(new ResourceLocationRaw(SlashBlade.modid, "heiannkyou.blade." + b));
+            assertFalse(SlashBlade.findItemStack(SlashBlade.modid, "heiannkyou.blade." + b, 1).func_190926_b(), b);
+            assertNotNull(BladeModelManager.getInstance().getModel(ItemSlashBlade.getModelLocation(blade)), "the model is shipped");
+            Minecraft.getMinecraft().getResourceManager().func_110536_a(ItemSlashBlade.getModelTexture(blade)).func_110527_b().close();
+        }
         assertEquals(names, ItemSlashBladeNamed.NamedBlades.subList(ItemSlashBladeNamed.NamedBlades.indexOf(names.get(0)), ItemSlashBladeNamed.NamedBlades.indexOf(names.get(0)) + 9));
         ItemStack akahime = SlashBlade.getCustomBlade("heiannkyou.blade.akahime");
         assertEquals("item.heiannkyou.blade.akahime", akahime.func_77977_a());

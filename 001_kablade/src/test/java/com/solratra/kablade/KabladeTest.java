@@ -136,7 +136,7 @@ class KabladeTest {
         // stacks: ours (registry, recipe, item, its creative tab) and the stand-in SlashBlade's own blade items
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("Addon SlashBlade warmup finished: stacks=(\\d+), models=2, textures=\\1, groups=3, vbos=5, failures=0").matcher(log);
         assertTrue(m.find() && Integer.parseInt(m.group(1)) >= 4, log);
-        assertTrue(log.contains("SlashBlade warmup finished: blades=1, models=1, textures=1, groups=1, vbos=2, failures=0"), log);
+        assertTrue(log.contains("SlashBlade warmup finished: blades=2, models=2, textures=2, groups=3, vbos=5, failures=0"), "ours and doutanuki: " + log);
         assertEquals(5, count(String.join("\n", warmupCalls), "glBufferData"), "blade and sheath twice, the luminous edge once");
         assertTrue(Minecraft.getMinecraft().getTextureManager().field_110585_a.keySet().containsAll(java.util.Arrays.asList(
                 new ResourceLocation("flammpfeil.slashblade:model/blade.png"), new ResourceLocation("flammpfeil.slashblade:model/named/test.png"))));
@@ -158,7 +158,7 @@ class KabladeTest {
         }
         log = log();
         assertEquals(2, count(log, "Addon SlashBlade warmup finished"), "the first one ran once");
-        assertTrue(log.contains("SlashBlade warmup finished: blades=1, models=0, textures=1, groups=0, vbos=0"), "model half off");
+        assertTrue(log.contains("SlashBlade warmup finished: blades=2, models=0, textures=2, groups=0, vbos=0"), "model half off");
         assertTrue(log.contains("Addon SlashBlade warmup finished: stacks=" + m.group(1) + ", models=2, textures=" + m.group(1) + ", groups=0, vbos=0, failures=0"), log);
         assertEquals(0, count(String.join("\n", GL11.CALLS), "glBufferData"));
     }

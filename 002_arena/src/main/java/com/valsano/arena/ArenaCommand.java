@@ -4,10 +4,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
-import net.minecraft.command.WrongUsageException;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
@@ -27,15 +25,12 @@ public final class ArenaCommand implements ICommand {
     }
 
     /**
-     * Non-player senders are ignored without a message. A first argument of "enter" or "leave", in
-     * any case, picks the way; no argument or any other word gives the usage.
+     * Non-player senders are ignored without a message. Only a first argument of "leave", in any
+     * case, leaves; no argument or any other word enters.
      */
-    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
+    public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         if (!(sender instanceof EntityPlayerMP)) {
             return;
-        }
-        if (args.length == 0 || !("enter".equalsIgnoreCase(args[0]) || "leave".equalsIgnoreCase(args[0]))) {
-            throw new WrongUsageException(func_71518_a(sender));
         }
 
         EntityPlayerMP player = (EntityPlayerMP) sender;

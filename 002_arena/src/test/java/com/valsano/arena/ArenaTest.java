@@ -11,7 +11,6 @@ import com.barribob.MaelstromMod.entity.entities.EntityChaosKnight;
 import com.barribob.MaelstromMod.entity.entities.EntityMaelstromMob;
 import com.barribob.MaelstromMod.entity.entities.gauntlet.EntityAbstractMaelstromGauntlet;
 import crafttweaker.api.player.IPlayer;
-import java.util.Arrays;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.entity.Entity;
@@ -92,7 +91,7 @@ class ArenaTest {
     @Test
     void arenaCommandEntersAndLeaves() {
         EntityPlayerMP p = home();
-        Loader.instance().runLine("arena enter");
+        Loader.instance().runLine("arena");
         at(p, 72, 163.5, 12.0, 16.5);
         assertEquals(0.0F, p.field_70177_z);
         assertTrue(arena().field_72996_f.contains(p));
@@ -100,17 +99,15 @@ class ArenaTest {
         assertEquals("0 10.5 70.0 -3.5 45.0 10.0", back.func_74762_e("Dimension") + " " + back.func_74769_h("X") + " "
                 + back.func_74769_h("Y") + " " + back.func_74769_h("Z") + " " + back.func_74760_g("Yaw") + " " + back.func_74760_g("Pitch"));
 
+        // another word enters too: inside the arena it keeps the saved return point
+        Loader.instance().runLine("arena nonsense");
+        at(p, 72, 163.5, 12.0, 16.5);
         Loader.instance().runLine("arena LEAVE");
         at(p, 0, 10.5, 70.0, -3.5);
         assertEquals(45.0F, p.field_70177_z);
         assertFalse(p.getEntityData().func_74764_b("BattouArenaReturn"), "used up");
 
-        // no argument, or another word, gives the usage; with no saved point, leave goes to spawn
-        p.receivedMessages.clear();
-        Loader.instance().runLine("arena");
-        Loader.instance().runLine("arena whatever");
-        at(p, 0, 10.5, 70.0, -3.5);
-        assertEquals(Arrays.asList("Usage: /arena enter|leave", "Usage: /arena enter|leave"), p.receivedMessages);
+        // with no saved point, leave goes to spawn
         Loader.instance().runLine("arena enter");
         p.getEntityData().func_82580_o("BattouArenaReturn");
         Loader.instance().runLine("arena leave");
@@ -196,6 +193,7 @@ class ArenaTest {
 
         assertTrue(ArenaDimensionTweaker.setTime(sp, 0, 1234));
         assertEquals(1234, ArenaDimensionTweaker.getTime(sp, 0));
+        assertEquals(-1, ArenaDimensionTweaker.getTime(sp, 99), "an unknown dimension: no world");
         assertTrue(ArenaDimensionTweaker.setWeather(sp, 0, "rain", 100));
         assertTrue(p.field_70170_p.func_72912_H().func_76059_o() && p.field_70170_p.func_72912_H().func_76083_p() == 100);
         assertTrue(ArenaDimensionTweaker.clearWeather(sp, 0, 50));
@@ -233,20 +231,20 @@ class ArenaTest {
                 + " " + after.textScale + " " + after.textColor + " " + after.textShadow);
 
         Minecraft mc = Minecraft.func_71410_x();
-        mc.field_71439_g.field_71093_bK = 72;
-        FontRenderer.DRAWN.clear();
-        try {
-            mc.renderFrame(0);
-        } finally {
-            mc.field_71439_g.field_71093_bK = 0;
-        }
+        at(mc.field_71439_g, 72, 163.5, 12.0, 16.5);
+        assertEquals(72, mc.field_71441_e.field_73011_w.getDimension(), "the client followed its player");
+        Loader.instance().runLine("frame 1");
         assertEquals("[\"Boss\" at (-12.0, -12.0) #FF0000, \"HP\" at (-6.0, 3.0) #FF0000]", FontRenderer.DRAWN.toString(), "main is hidden");
 
         ArenaScreenTweaker.remove("boss");
         ArenaScreenTweaker.remove("main");
         assertEquals(1, ArenaScreenState.all().size());
         assertTrue(ArenaScreenState.get("main").visible, "main is reset, not removed");
-        home();
+        Loader.instance().runLine("arena leave");
+        at(mc.field_71439_g, 0, 10.5, 70.0, -3.5);
+        FontRenderer.DRAWN.clear();
+        mc.renderFrame(0);
+        assertTrue(FontRenderer.DRAWN.isEmpty(), "no screens outside the arena");
     }
 
     @Test

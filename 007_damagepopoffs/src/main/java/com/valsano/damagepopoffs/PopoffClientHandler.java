@@ -24,7 +24,7 @@ import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
-final class PopoffClientHandler {
+public final class PopoffClientHandler {
     /**
      * Weak keys let entities that are no longer referenced drop out without explicit removal.
      */

@@ -3,10 +3,11 @@
 // As a mod it registers its items, its doutanuki blade, and in post-init starts the special effects.
 package mods.flammpfeil.slashblade;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.specialeffect.SpecialEffects;
+import mods.flammpfeil.slashblade.util.ResourceLocationRaw;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
@@ -21,9 +22,8 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 @Mod(modid = SlashBlade.modid, name = "SlashBlade (stand-in)", version = "stand-in")
 public class SlashBlade {
     public static final String modid = "flammpfeil.slashblade";
-    private static final Map<String, ItemStack> customItemStacks = new HashMap<>();
-    /** The named blades, by name (SlashBlade's and its add-ons'). */
-    public static final Map<mods.flammpfeil.slashblade.util.ResourceLocationRaw, ItemStack> BladeRegistry = new java.util.LinkedHashMap<>();
+    /** The named item stacks, blades among them, by "modid:name" (SlashBlade's and its add-ons'). */
+    public static final Map<ResourceLocationRaw, ItemStack> BladeRegistry = new LinkedHashMap<>();
 
     public static final Item proudSoul = new Item().setRegistryName(modid, "proudsoul").func_77655_b("flammpfeil.proudsoul");
 
@@ -62,7 +62,7 @@ public class SlashBlade {
 
     /** A copy of the stack registered under the key (this mod's when the key has no "modid:"); empty when none. */
     public static ItemStack getCustomBlade(String key) {
-        ItemStack stack = customItemStacks.get(key.contains(":") ? key : modid + ":" + key);
+        ItemStack stack = BladeRegistry.get(new ResourceLocationRaw(key.contains(":") ? key : modid + ":" + key));
         return stack == null ? ItemStack.EMPTY : stack.func_77946_l();
     }
 
@@ -71,11 +71,11 @@ public class SlashBlade {
         ForgeRegistries.RECIPES.register(recipe);
     }
 
-    public static void registerCustomItemStack(String name, ItemStack stack) { customItemStacks.put(modid + ":" + name, stack); }
+    public static void registerCustomItemStack(String name, ItemStack stack) { BladeRegistry.put(new ResourceLocationRaw(modid, name), stack); }
 
     /** A copy of the stack named so, with the count asked for; empty when there is none. */
     public static ItemStack findItemStack(String modid, String name, int count) {
-        ItemStack stack = customItemStacks.get(modid + ":" + name);
+        ItemStack stack = BladeRegistry.get(new ResourceLocationRaw(modid, name));
         if (stack == null) return ItemStack.EMPTY;
         stack = stack.func_77946_l();
         stack.func_190920_e(count);

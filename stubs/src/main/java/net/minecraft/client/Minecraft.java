@@ -13,7 +13,10 @@ import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.IResourcePack;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.WorldProvider;
+import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -39,8 +42,8 @@ public class Minecraft {
 
     private Minecraft() {
         field_110449_ao.add(new DefaultResourcePack());
-        field_110451_am.func_110542_a(fontRenderer);
         func_110436_a();
+        field_110451_am.func_110542_a(fontRenderer);
     }
 
     public static Minecraft getMinecraft() { return INSTANCE; }
@@ -51,6 +54,22 @@ public class Minecraft {
         world = field_71441_e = worldIn;
         player = field_71439_g = playerIn;
         if (worldIn != null && playerIn != null) worldIn.spawnEntity(playerIn);
+    }
+
+    /** What the server tells the client of its player: on a change of dimension a new client world of that
+     *  dimension (the respawn packet), then the player's place (the position packet). */
+    public void followServerPlayer(EntityPlayer serverPlayer) {
+        EntityPlayerSP p = field_71439_g;
+        if (p == null || !p.getName().equals(serverPlayer.getName())) return;
+        int dim = serverPlayer.field_71093_bK;
+        if (p.field_71093_bK != dim) {
+            WorldProvider provider = DimensionManager.getProviderType(dim).createDimension();
+            provider.setDimension(dim);
+            if (field_71441_e != null) field_71441_e.func_72973_f(p);
+            p.field_70128_L = false;
+            loadWorld(new WorldClient(provider), p);
+        }
+        p.func_70012_b(serverPlayer.field_70165_t, serverPlayer.field_70163_u, serverPlayer.field_70161_v, serverPlayer.field_70177_z, serverPlayer.field_70125_A);
     }
 
     public IResourceManager getResourceManager() { return field_110451_am; }

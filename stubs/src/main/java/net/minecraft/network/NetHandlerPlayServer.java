@@ -1,5 +1,5 @@
 // Stand-in for Minecraft (not served by any registry): the server's connection to a player. It keeps every
-// packet sent, in order; setPlayerLocation places the player, as the game does.
+// packet sent, in order; setPlayerLocation places the player, as the game does, and the client's player with it.
 package net.minecraft.network;
 
 import java.util.ArrayList;
@@ -22,6 +22,8 @@ public class NetHandlerPlayServer {
 
     public void setPlayerLocation(double x, double y, double z, float yaw, float pitch) {
         player.func_70012_b(x, y, z, yaw, pitch);
+        // the integrated client follows its player (the respawn and position packets)
+        net.minecraft.client.Minecraft.getMinecraft().followServerPlayer(player);
     }
 
     public void func_147364_a(double x, double y, double z, float yaw, float pitch) { setPlayerLocation(x, y, z, yaw, pitch); }

@@ -56,8 +56,14 @@ public class DimensionManager {
 
     public static void initDimension(int dim) {
         if (worlds.containsKey(dim)) return;
-        DimensionType type = dimensions.get(dim);
-        if (type == null) throw new IllegalArgumentException(String.format("Provider type for dimension %d does not exist!", dim));
+        DimensionType type;
+        try {
+            type = getProviderType(dim);
+        } catch (Exception e) {
+            // as Forge: logged, and no world is made
+            org.apache.logging.log4j.LogManager.getLogger("FML").error("Cannot Hotload Dim: {}", dim, e);
+            return;
+        }
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
         WorldProvider provider = type.createDimension();
         provider.setDimension(dim);

@@ -40,10 +40,16 @@ public class FontRenderer implements IResourceManagerReloadListener {
         this.locationFontTexture = location;
     }
 
-    /** onResourceManagerReload: reads the glyph widths; the stand-in's glyphs are all 6 wide (5 pixels and a gap),
-     *  as most of the game's ASCII font. */
+    /** onResourceManagerReload: reads the font texture, which fails as in the game when it is missing; the
+     *  stand-in's glyphs are all 6 wide (5 pixels and a gap), as most of the game's ASCII font. */
     @Override
-    public void func_110549_a(IResourceManager resourceManager) { glyphWidth = 6; }
+    public void func_110549_a(IResourceManager resourceManager) {
+        try (java.io.InputStream in = resourceManager.func_110536_a(locationFontTexture).func_110527_b()) {
+            glyphWidth = 6;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     /** getStringWidth */
     public int func_78256_a(String text) { return text == null ? 0 : glyphWidth * text.length(); }

@@ -1,6 +1,7 @@
 // Stand-in for Forge (not served by any registry): the event bus, with Forge's rules. register(object)
 // subscribes the object's public instance methods, register(SomeClass.class) the class's public static ones;
-// listeners run by priority, and a cancelled event reaches only those that receive cancelled events.
+// listeners run by priority, and a cancelled event reaches only those that receive cancelled events. Access is
+// never forced: a public listener in a class that is not public fails when called, as in Forge.
 package net.minecraftforge.fml.common.eventhandler;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,7 +37,6 @@ public class EventBus {
             }
             this.genericFilter = filter;
             this.info = method.getAnnotation(SubscribeEvent.class);
-            method.setAccessible(true);
         }
     }
 
@@ -95,7 +95,8 @@ public class EventBus {
                 if (cause instanceof Error) throw (Error) cause;
                 throw new RuntimeException(cause);
             } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
+                // as Forge's generated dispatch: a listener in a class that is not public cannot be called
+                throw new IllegalAccessError(e.getMessage());
             }
         }
         return event.isCancelable() && event.isCanceled();
