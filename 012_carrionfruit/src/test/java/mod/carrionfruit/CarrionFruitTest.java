@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.Scanner;
 import java.util.stream.Collectors;
 import mod.carrionfruit.world.WorldGenPlantProudsoulFlower;
 import mods.flammpfeil.slashblade.SlashBlade;
@@ -17,7 +19,9 @@ import mods.flammpfeil.slashblade.entity.EntityBladeStand;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockCrops;
+import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.item.EntityXPOrb;
@@ -73,14 +77,34 @@ class CarrionFruitTest {
                 .filter(s -> s.func_77973_b() == item).collect(Collectors.toList());
     }
 
+    private static String asset(String path) throws Exception {
+        try (InputStream in = Minecraft.getMinecraft().getResourceManager().func_110536_a(new ResourceLocation("carrionfruit", path)).func_110527_b()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     @Test
-    void startRegistersBlocksItemsModelsGeneratorOresAndSmelting() {
-        for (String b : new String[] {"carrion_crop", "proudsoul_crop", "proudsoul_flower"}) assertNotNull(block(b), b);
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    void startRegistersBlocksItemsModelsGeneratorOresAndSmelting() throws Exception {
+        for (String b : new String[] {"carrion_crop", "proudsoul_crop", "proudsoul_flower"}) {
+            // the blockstate file names a model for each state of the block, and that model is shipped
+            String states = asset("blockstates/" + b + ".json");
+            for (IBlockState state : block(b).getBlockState().getValidStates()) {
+                String variant = block(b).getBlockState().getProperties().stream()
+                        .map(p -> ((IProperty) p).getName() + "=" + state.getValue((IProperty) p)).collect(Collectors.joining(","));
+                assertTrue(states.contains("\"" + (variant.isEmpty() ? "normal" : variant) + "\""), b + " " + variant);
+            }
+            asset("models/block/" + states.replaceAll("(?s).*\"carrionfruit:([a-z_]+)\".*", "$1") + ".json");
+        }
+        asset("textures/blank.png");
         List<ResourceLocation> items = ForgeRegistries.ITEMS.getKeys().stream().filter(k -> k.getNamespace().equals("carrionfruit")).collect(Collectors.toList());
         assertEquals(38, items.size(), "4 seeds and crops, the flower, 10 stones, carrion, mirage star and 21 foods");
         assertSame(block("proudsoul_flower"), ((ItemBlock) item("proudsoul_flower")).getBlock());
         assertNotNull(item("miragel_burger"));
-        for (ResourceLocation k : items) assertEquals(k + "#inventory", String.valueOf(ModelLoader.ITEM_MODELS.get(k + "@0")));
+        for (ResourceLocation k : items) {
+            assertEquals(k + "#inventory", String.valueOf(ModelLoader.ITEM_MODELS.get(k + "@0")));
+            asset("models/item/" + k.getPath() + ".json");
+        }
         assertTrue(GameRegistry.getWorldGenerators().stream().anyMatch(g -> g instanceof WorldGenPlantProudsoulFlower));
 
         assertEquals(Arrays.asList(item("carrion_chocolate"), item("proudsoul_chocolate"), item("mirage_chocolate")),

@@ -15,9 +15,11 @@ import mod.sevenblade.specialeffect.SEElixir;
 import mods.flammpfeil.slashblade.ItemSlashBladeNamed;
 import mods.flammpfeil.slashblade.SlashBlade;
 import mods.flammpfeil.slashblade.ability.StylishRankManager;
+import mods.flammpfeil.slashblade.client.model.BladeModelManager;
 import mods.flammpfeil.slashblade.entity.EntityDrive;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.specialeffect.SpecialEffects;
+import net.minecraft.client.Minecraft;
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -78,6 +80,8 @@ class SevenBladeTest {
             assertEquals("sevenblade/" + BLADES[i], ItemSlashBlade.TextureName.get(tag(b)));
             assertEquals(7.0f, ((ItemSlashBlade) b.func_77973_b()).getBaseAttackModifiers(tag(b)));
             assertEquals(3, EnchantmentHelper.func_77506_a(Enchantments.field_185309_u, b));
+            assertNotNull(BladeModelManager.getInstance().getModel(ItemSlashBlade.getModelLocation(b)), "the model is shipped");
+            Minecraft.getMinecraft().getResourceManager().func_110536_a(ItemSlashBlade.getModelTexture(b)).func_110527_b().close();
         }
         int at = ItemSlashBladeNamed.NamedBlades.indexOf(names.get(0));
         assertEquals(names, ItemSlashBladeNamed.NamedBlades.subList(at, at + 7));

@@ -62,13 +62,15 @@ class VillagerDiceTest {
     }
 
     @Test
-    void startRegistersTheDiceInTheirTab() {
+    void startRegistersTheDiceInTheirTab() throws Exception {
         CreativeTabs tab = Dices.IRON_DICE.getCreativeTab();
         assertEquals("TabVillagerDice", tab.getTabLabel());
         assertSame(Dices.IRON_DICE, item("iron_d6"));
         assertSame(Dices.GOLD_DICE, item("golden_d6"));
         assertSame(tab, Dices.GOLD_DICE.getCreativeTab());
         assertEquals("villagerdice:golden_d6#inventory", ModelLoader.ITEM_MODELS.get("villagerdice:golden_d6@0").toString());
+        for (String model : new String[] {"models/item/iron_d6.json", "models/item/golden_d6.json", "textures/blank.png"})
+            Minecraft.getMinecraft().getResourceManager().func_110536_a(new ResourceLocation("villagerdice", model)).func_110527_b().close();
     }
 
     @Test
