@@ -40,6 +40,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 import net.minecraftforge.fml.common.registry.EntityRegistry;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -171,6 +172,33 @@ class HeiannkyouTest {
         assertEquals(5, (int) ItemSlashBlade.ProudSoul.get(tag(p)), "too few souls: the blade pays");
         assertEquals(5, p.func_184614_ca().func_77952_i());
         assertEquals(2, shinken(p.field_70170_p).size());
+    }
+
+    @Test
+    void theClientsCopyAndASaveKeepLifeColourAndRoll() throws Exception {
+        EntityPlayerMP p = player("onimaru", 15);
+        item(p).getSpecialAttack(p.func_184614_ca()).doSpacialAttack(p.func_184614_ca(), p);
+        EntityShinken server = shinken(p.field_70170_p).get(0);
+        World clientWorld = Minecraft.getMinecraft().world;
+        EntityShinken client = (EntityShinken) FMLNetworkHandler.getEntitySpawningPacket(server).spawnEntity(clientWorld);
+        assertEquals("60 df0024", client.getLifeTime() + " " + Integer.toHexString(client.getColor()));
+        for (int t = 1; t <= 60; t++) {
+            server.func_70071_h_();
+            client.func_70071_h_();
+            assertEquals(server.func_70089_S(), client.func_70089_S(), "tick " + t);
+            assertEquals(server.field_70163_u, client.field_70163_u, 1e-9, "tick " + t);
+        }
+        assertFalse(client.func_70089_S(), "gone with the server's");
+        EntityShinken rolled = (EntityShinken) FMLNetworkHandler.getEntitySpawningPacket(new EntityShinken(p.field_70170_p, p, 1, false, 45)).spawnEntity(clientWorld);
+        GL11.CALLS.clear();
+        Minecraft.getMinecraft().getRenderManager().func_78713_a(rolled).func_76986_a(rolled, 0, 0, 0, 0, 0);
+        assertTrue(GL11.CALLS.contains("glRotatef(45.0, 0.0, 0.0, 1.0)"), "drawn turned by the server's roll");
+        clientWorld.func_72973_f(client);
+        clientWorld.func_72973_f(rolled);
+
+        EntityShinken loaded = new EntityShinken(p.field_70170_p);
+        loaded.func_70020_e(server.func_189511_e(new NBTTagCompound()));
+        assertEquals("60 df0024", loaded.getLifeTime() + " " + Integer.toHexString(loaded.getColor()), "a save keeps them");
     }
 
     @Test

@@ -167,6 +167,10 @@ class BugfixesTest {
     /** An entity whose tracking starts the tracking of another: the tracker's set changes while it is walked. */
     private static Entity towing(WorldServer server, int chunk, List<Entity> shown, RuntimeException failure) {
         Entity entity = new Entity(server) {
+            @Override protected void func_70088_a() {}
+            @Override protected void func_70037_a(NBTTagCompound compound) {}
+            @Override protected void func_70014_b(NBTTagCompound compound) {}
+
             @Override
             public void func_184178_b(EntityPlayerMP player) {
                 shown.add(this);

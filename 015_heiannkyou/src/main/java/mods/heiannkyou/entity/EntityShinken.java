@@ -3,20 +3,24 @@ package mods.heiannkyou.entity;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.netty.buffer.ByteBuf;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
+import net.minecraftforge.fml.common.registry.IEntityAdditionalSpawnData;
 
 /**
  * A summoned sword (shinken) thrown by the special attacks and effects. It flies straight from its
  * thrower's chest along the thrower's look at its initial speed, hurts each living entity it meets
  * once for its damage (a multi-hit sword forgets its hits every MULTI_HIT_INTERVAL ticks), never its
- * thrower, and is gone after its lifetime.
+ * thrower, and is gone after its lifetime. The client's copy is handed its lifetime, colour and roll
+ * in the spawn packet; a save keeps them with its damage and multi-hit.
  */
-public class EntityShinken extends Entity {
+public class EntityShinken extends Entity implements IEntityAdditionalSpawnData {
 
 	/** Entities within this distance of the sword are hit. */
 	private static final double REACH = 1.5D;
@@ -73,6 +77,42 @@ public class EntityShinken extends Entity {
 
 	public float getRoll() {
 		return roll;
+	}
+
+	@Override
+	protected void func_70088_a() {
+	}
+
+	@Override
+	protected void func_70037_a(NBTTagCompound compound) {
+		attackLevel = compound.func_74760_g("AttackLevel");
+		multiHit = compound.func_74767_n("MultiHit");
+		roll = compound.func_74760_g("Roll");
+		lifeTime = compound.func_74762_e("LifeTime");
+		color = compound.func_74762_e("Color");
+	}
+
+	@Override
+	protected void func_70014_b(NBTTagCompound compound) {
+		compound.func_74776_a("AttackLevel", attackLevel);
+		compound.func_74757_a("MultiHit", multiHit);
+		compound.func_74776_a("Roll", roll);
+		compound.func_74768_a("LifeTime", lifeTime);
+		compound.func_74768_a("Color", color);
+	}
+
+	@Override
+	public void writeSpawnData(ByteBuf buffer) {
+		buffer.writeInt(lifeTime);
+		buffer.writeInt(color);
+		buffer.writeFloat(roll);
+	}
+
+	@Override
+	public void readSpawnData(ByteBuf additionalData) {
+		lifeTime = additionalData.readInt();
+		color = additionalData.readInt();
+		roll = additionalData.readFloat();
 	}
 
 	/**

@@ -52,13 +52,14 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
     public Entity(World worldIn) {
         this.entityId = nextEntityID++;
         setWorld(worldIn);
-        entityInit();
+        func_70088_a();
         AttachCapabilitiesEvent<Entity> attach = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(attach);
         capabilities = attach.getCapabilities().values();
     }
 
-    protected void entityInit() {}
+    /** entityInit: where an entity kind registers its data parameters */
+    protected abstract void func_70088_a();
 
     public void setWorld(World worldIn) {
         this.world = this.field_70170_p = worldIn;
@@ -200,12 +201,25 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
         compound.setDouble("PosX", field_70165_t); compound.setDouble("PosY", field_70163_u); compound.setDouble("PosZ", field_70161_v);
         compound.setInteger("Age", field_70173_aa);
         if (customEntityData != null) compound.setTag("ForgeData", customEntityData);
-        writeEntityToNBT(compound);
+        func_70014_b(compound);
         return compound;
     }
     public NBTTagCompound func_189511_e(NBTTagCompound compound) { return writeToNBT(compound); }
 
-    protected void writeEntityToNBT(NBTTagCompound compound) {}
+    /** readFromNBT: loads what writeToNBT saved, then what the entity itself keeps. */
+    public void func_70020_e(NBTTagCompound compound) {
+        setPosition(compound.getDouble("PosX"), compound.getDouble("PosY"), compound.getDouble("PosZ"));
+        field_70173_aa = compound.getInteger("Age");
+        if (compound.hasKey("ForgeData")) customEntityData = compound.getCompoundTag("ForgeData");
+        func_70037_a(compound);
+        syncNames();
+    }
+
+    /** readEntityFromNBT */
+    protected abstract void func_70037_a(NBTTagCompound compound);
+
+    /** writeEntityToNBT */
+    protected abstract void func_70014_b(NBTTagCompound compound);
 
     /** rand */
     public java.util.Random field_70146_Z = new java.util.Random();

@@ -99,4 +99,8 @@ public abstract class EntityLivingBase extends Entity {
     public net.minecraft.potion.PotionEffect removeActivePotionEffect(net.minecraft.potion.Potion potion) { return activePotionsMap.remove(potion); }
     public void removePotionEffect(net.minecraft.potion.Potion potion) { removeActivePotionEffect(potion); }
     public void func_184589_d(net.minecraft.potion.Potion potion) { removePotionEffect(potion); }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

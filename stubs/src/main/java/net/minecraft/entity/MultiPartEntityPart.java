@@ -20,4 +20,8 @@ public class MultiPartEntityPart extends Entity {
 
     /** attackEntityFrom */
     public boolean func_70097_a(DamageSource source, float amount) { return field_70259_a.func_70965_a(this, source, amount); }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

@@ -19,7 +19,10 @@ public class EntityBladeStand extends Entity {
     public void setBlade(ItemStack stack) { blade = stack == null ? ItemStack.EMPTY : stack; }
 
     @Override
-    protected void writeEntityToNBT(NBTTagCompound compound) {
+    protected void func_70014_b(NBTTagCompound compound) {
         if (hasBlade()) compound.setTag("Blade", blade.writeToNBT(new NBTTagCompound()));
     }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(NBTTagCompound compound) {}
 }

@@ -54,4 +54,8 @@ public class EntityDrive extends Entity {
         setPosition(field_70165_t + field_70159_w, field_70163_u + field_70181_x, field_70161_v + field_70179_y);
         if (field_70173_aa >= lifeTime) setDead();
     }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

@@ -20,4 +20,8 @@ public class EntityPhantomSwordBase extends Entity {
         this.thrower = thrower;
         this.attackDamage = attackDamage;
     }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

@@ -24,4 +24,8 @@ public class EntitySummonedSwordBase extends Entity {
     public int getColor() { return color; }
 
     public void setColor(int value) { color = value; }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

@@ -29,4 +29,8 @@ public class EntityItem extends Entity {
         super.onUpdate();
         if (field_145804_b > 0 && field_145804_b != 32767) field_145804_b--;
     }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

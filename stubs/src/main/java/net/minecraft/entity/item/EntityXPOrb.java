@@ -15,4 +15,8 @@ public class EntityXPOrb extends Entity {
     }
 
     public int getXpValue() { return field_70530_e; }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

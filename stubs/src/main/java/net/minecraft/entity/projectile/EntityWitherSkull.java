@@ -43,4 +43,8 @@ public class EntityWitherSkull extends Entity {
         field_70179_y += field_70230_d;
         setPosition(field_70165_t + field_70159_w, field_70163_u + field_70181_x, field_70161_v + field_70179_y);
     }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }

@@ -43,4 +43,8 @@ public class EntityFlameOrb extends Entity {
         miniBossesSummoned++;
         setDead();
     }
+
+    @Override protected void func_70088_a() {}
+    @Override protected void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {}
+    @Override protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {}
 }
