@@ -327,7 +327,8 @@ class HeiannkyouTest {
         render.func_76986_a(s, 1, 2, 3, 0, 0);
         String calls = String.join(" ", GL11.CALLS);
         assertTrue(calls.contains("glPushMatrix() glTranslatef(1.0, 2.0, 3.0) glRotatef(30.0, 0.0, 1.0, 0.0) glRotatef(80.0, 1.0, 0.0, 0.0) glRotatef(45.0, 0.0, 0.0, 1.0)"), calls);
-        assertTrue(calls.matches(".*glRotatef\\(45.0, 0.0, 0.0, 1.0\\).* glBegin\\(4\\) (glTexCoord2f\\S* \\S* glVertex3f\\S* \\S* \\S* ){3}glEnd\\(\\).*glPopMatrix\\(\\)"), calls);
+        assertTrue(calls.matches(".*glRotatef\\(45.0, 0.0, 0.0, 1.0\\).* glBegin\\(4\\) (glTexCoord2f\\S* \\S* glVertex3f\\S* \\S* \\S* ){3}glEnd\\(\\).*glPopMatrix\\(\\) glPopAttrib\\(\\)"), calls);
+        assertTrue(calls.contains("glPushAttrib(1048575) glDisable(2896)"), "lighting and blending are put back after the draw");
         assertTrue(calls.startsWith("glBindTexture"), "the shinken texture is bound first");
     }
 }

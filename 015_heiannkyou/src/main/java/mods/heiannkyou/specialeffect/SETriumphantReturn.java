@@ -122,12 +122,13 @@ public class SETriumphantReturn implements ISpecialEffect, IRemovable{
                         particleSpeedX, particleSpeedY, particleSpeedZ, 0D);
             }
             // One spark set back by a quarter of the player's motion fields, with horizontal
-            // jitter of plus or minus 0.3 and 0.5 lower.
-            player.field_70170_p.func_175688_a(EnumParticleTypes.FIREWORKS_SPARK,
+            // jitter of plus or minus 0.3 and 0.5 lower. A count of 0 sends it to the clients with
+            // the player's motion as its speed.
+            ((WorldServer) player.field_70170_p).func_180505_a(EnumParticleTypes.FIREWORKS_SPARK, false,
         			player.field_70165_t - player.field_70159_w * 0.25D + player.func_70681_au().nextDouble() * 0.6D - 0.3D,
         			player.field_70163_u - player.field_70181_x * 0.25D - 0.5D,
         			player.field_70161_v - player.field_70179_y * 0.25D + player.func_70681_au().nextDouble() * 0.6D - 0.3D,
-        			player.field_70159_w, player.field_70181_x, player.field_70179_y);
+        			0, player.field_70159_w, player.field_70181_x, player.field_70179_y, 1D);
         }
 	}
 }

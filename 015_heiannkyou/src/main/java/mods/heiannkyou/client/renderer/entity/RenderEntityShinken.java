@@ -63,6 +63,9 @@ public class RenderEntityShinken extends Render {
         }
 
 
+        // Saves all GL attributes; glPopAttrib at the end puts the lighting, blend and colour back
+        // for whatever is drawn next.
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
         //ローライト無視
         GL11.glDisable(GL11.GL_LIGHTING);
 
@@ -88,6 +91,7 @@ public class RenderEntityShinken extends Render {
         GL11.glColor4f(255.0F, 255.0F, 255.0F, 255.0F);
         model.renderPart("shinken");
         GL11.glPopMatrix();
+        GL11.glPopAttrib();
 
 
     }
