@@ -26,6 +26,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
@@ -137,7 +138,8 @@ public class ItemCarrionFood extends ItemFood{
 	@Override
 	public boolean onLeftClickEntity(ItemStack stack, EntityPlayer player, Entity entity)
 	{
-		// Returns false on the client. The server returns true for every entity, stands or not.
+		// Returns false on the client. The server returns true for a stand, so the stand takes no hit,
+		// and false for any other entity, which the attack then reaches.
 		if(player.field_70170_p.field_72995_K) return false;
 
 		if(entity instanceof EntityBladeStand) {
@@ -150,11 +152,11 @@ public class ItemCarrionFood extends ItemFood{
 				AxisAlignedBB fanBox = this.getEffectAABB(player);
 				// Spawns 30 particles at random points inside the 2x2x2 box from getEffectAABB.
 				for (int i = 0; i < 30; i++) {
-					player.field_70170_p.func_175688_a(EnumParticleTypes.VILLAGER_HAPPY, fanBox.field_72340_a + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72336_d - fanBox.field_72340_a), fanBox.field_72338_b + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72337_e - fanBox.field_72338_b), fanBox.field_72339_c + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72334_f - fanBox.field_72339_c), 0, 0, 0, new int[0]);
+					((WorldServer) player.field_70170_p).func_180505_a(EnumParticleTypes.VILLAGER_HAPPY, false, fanBox.field_72340_a + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72336_d - fanBox.field_72340_a), fanBox.field_72338_b + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72337_e - fanBox.field_72338_b), fanBox.field_72339_c + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72334_f - fanBox.field_72339_c), 1, 0, 0, 0, 0);
 				}
 				//critical hit effect
 				player.func_71009_b(entity);
-				player.field_70170_p.func_184148_a(player, stand.field_70165_t, stand.field_70163_u, stand.field_70161_v, SoundEvents.field_187739_dZ, SoundCategory.PLAYERS, 1.0F, 1.0F);
+				player.field_70170_p.func_184148_a(null, stand.field_70165_t, stand.field_70163_u, stand.field_70161_v, SoundEvents.field_187739_dZ, SoundCategory.PLAYERS, 1.0F, 1.0F);
 
 
 				if(!player.field_71075_bZ.field_75098_d)
@@ -172,7 +174,7 @@ public class ItemCarrionFood extends ItemFood{
 				}
 			}
 		}
-		return true;
+		return entity instanceof EntityBladeStand;
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
@@ -63,7 +64,7 @@ public class ItemCarrionPowder extends Item{
 				// Spawns 30 particles at random points within the box, drawn from the world's
 				// random source.
 				for (int i = 0; i < 30; i++) {
-					player.field_70170_p.func_175688_a(EnumParticleTypes.VILLAGER_HAPPY, fanBox.field_72340_a + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72336_d - fanBox.field_72340_a), fanBox.field_72338_b + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72337_e - fanBox.field_72338_b), fanBox.field_72339_c + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72334_f - fanBox.field_72339_c), 0, 0, 0, new int[0]);
+					((WorldServer) player.field_70170_p).func_180505_a(EnumParticleTypes.VILLAGER_HAPPY, false, fanBox.field_72340_a + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72336_d - fanBox.field_72340_a), fanBox.field_72338_b + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72337_e - fanBox.field_72338_b), fanBox.field_72339_c + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72334_f - fanBox.field_72339_c), 1, 0, 0, 0, 0);
 				}
 				//critical hit effect
 				player.func_71009_b(entity);

@@ -26,6 +26,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
@@ -146,15 +147,15 @@ public class ItemSoulFood extends ItemFood
                 // Each particle takes a random point between each pair of opposite bounds, so all
                 // 30 land inside fanBox.
                 for(int i = 0; i < 30; i++) {
-                    player.field_70170_p.func_175688_a(
-                            EnumParticleTypes.VILLAGER_HAPPY,
+                    ((WorldServer) player.field_70170_p).func_180505_a(
+                            EnumParticleTypes.VILLAGER_HAPPY, false,
                             fanBox.field_72340_a + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72336_d - fanBox.field_72340_a),
                             fanBox.field_72338_b + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72337_e - fanBox.field_72338_b),
                             fanBox.field_72339_c + player.field_70170_p.field_73012_v.nextFloat() * (fanBox.field_72334_f - fanBox.field_72339_c),
-                            0.0D, 0.0D, 0.0D);
+                            1, 0.0D, 0.0D, 0.0D, 0.0D);
                 }
                 player.func_71009_b(entity);
-                player.field_70170_p.func_184148_a(player,
+                player.field_70170_p.func_184148_a(null,
                         stand.field_70165_t, stand.field_70163_u, stand.field_70161_v,
                         SoundEvents.field_187739_dZ, SoundCategory.PLAYERS, 1.0f, 1.0f);
                 // The stack shrinks by one only while this flag is clear.
@@ -171,8 +172,9 @@ public class ItemSoulFood extends ItemFood
             }
 
         }
-        // Every entity, stand or not, gets true once past the flag check.
-        return true;
+        // A stand gets true once past the flag check, so it takes no hit; any other entity is
+        // left to the attack.
+        return entity instanceof EntityBladeStand;
 
     }
 
