@@ -45,6 +45,10 @@ public class RerollEvents {
                 return;
             }
 
+            if (player.func_184811_cZ().func_185141_a(Dices.IRON_DICE)) { // Still cooling down
+                return;
+            }
+
             // on the server side, time to do our magic!
 
             EntityVillager oldV = (EntityVillager) event.getTarget();
@@ -102,6 +106,10 @@ public class RerollEvents {
             }
 
             if (hand != EnumHand.MAIN_HAND) { // Avoids double reroll with the second hand
+                return;
+            }
+
+            if (player.func_184811_cZ().func_185141_a(Dices.GOLD_DICE)) { // Still cooling down
                 return;
             }
 

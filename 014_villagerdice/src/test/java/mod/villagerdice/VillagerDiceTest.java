@@ -82,6 +82,7 @@ class VillagerDiceTest {
         EntityVillager old = villager(world, 3);
         Set<String> professions = new HashSet<>();
         for (int i = 0; i < 40; i++) {
+            for (int t = 0; t < 10; t++) player.getCooldownTracker().func_185144_a();
             assertEquals(EnumActionResult.SUCCESS, click(player, only(world), EnumHand.MAIN_HAND));
             professions.add(only(world).getProfessionForge().toString());
             player.field_71075_bZ.field_75098_d = true;
