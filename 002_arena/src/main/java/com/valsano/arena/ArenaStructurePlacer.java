@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -572,8 +573,9 @@ public final class ArenaStructurePlacer
     /**
      * Tries public methods first, including inherited ones, then declared ones, walking up the
      * superclasses. The first method whose name is listed and whose parameter count matches args
-     * is invoked. A ReflectiveOperationException, including one wrapping an exception thrown by
-     * the method itself, moves on to the next candidate.
+     * is invoked. A ReflectiveOperationException moves on to the next candidate, except one
+     * wrapping an exception thrown by the method itself: that method ran, so the exception is
+     * passed on instead of calling it, or another, again.
      */
     private static Object callReflect(Object target, Class<?> type, String[] names, Object[] args)
     {
@@ -592,6 +594,10 @@ public final class ArenaStructurePlacer
                             method.setAccessible(true);
                             return method.invoke(target, args);
                         }
+                        catch (InvocationTargetException e)
+                        {
+                            throw new IllegalStateException(name + " failed", e.getCause());
+                        }
                         catch (ReflectiveOperationException ignored)
                         {
                         }
@@ -608,6 +614,10 @@ public final class ArenaStructurePlacer
                         {
                             method.setAccessible(true);
                             return method.invoke(target, args);
+                        }
+                        catch (InvocationTargetException e)
+                        {
+                            throw new IllegalStateException(name + " failed", e.getCause());
                         }
                         catch (ReflectiveOperationException ignored)
                         {
