@@ -9,16 +9,16 @@ public final class SlashBladeDaBossResummon {
     private SlashBladeDaBossResummon() {}
 
     /**
-     * An enabled key on the root compound decides. The nested ForgeData compound is consulted only
-     * when the root has none.
+     * The key on the root compound decides, enabled or not. The nested ForgeData compound is
+     * consulted only when the root has none.
      */
     public static boolean shouldBlock(EntityLivingBase entity) {
         if (entity == null) {
             return false;
         }
         NBTTagCompound root = entity.getEntityData();
-        if (hasEnabledKey(root)) {
-            return true;
+        if (root.func_74764_b(KEY)) {
+            return hasEnabledKey(root);
         }
         if (root.func_74764_b("ForgeData")) {
             return hasEnabledKey(root.func_74775_l("ForgeData"));

@@ -23,9 +23,10 @@ public final class SlashBladeImpactLock {
         }
 
         // Only negative ticks are clamped. Unlike the freeze and shield locks, there is no upper
-        // limit here.
+        // limit here; an expiry past the largest long stays at it.
         long remaining = ticks < 0L ? 0L : ticks;
-        LOCKS.put(entity, worldTime(entity) + remaining);
+        long now = worldTime(entity);
+        LOCKS.put(entity, remaining > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + remaining);
     }
 
     public static void unlock(EntityLivingBase entity) {
