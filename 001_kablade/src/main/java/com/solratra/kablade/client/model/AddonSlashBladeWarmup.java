@@ -2,7 +2,6 @@ package com.solratra.kablade.client.model;
 
 import com.solratra.kablade.Main;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -312,8 +311,7 @@ public final class AddonSlashBladeWarmup {
             return null;
         }
 
-        String[] getTextureManagerNames = new String[]{"func_110434_K", "getTextureManager"};
-        for (String name : getTextureManagerNames) {
+        for (String name : new String[]{"func_110434_K", "getTextureManager"}) {
             Object value = invokeAny(client, new String[]{name});
             // An exact class-name match is required, so a subclass of TextureManager is not
             // accepted. The field lookup below is the fallback.
@@ -322,8 +320,7 @@ public final class AddonSlashBladeWarmup {
             }
         }
 
-        String[] fieldNames = new String[]{"field_71446_o", "renderEngine"};
-        for (String name : fieldNames) {
+        for (String name : new String[]{"field_71446_o", "renderEngine"}) {
             try {
                 Field field = findField(client.getClass(), name);
                 if (field == null) {
@@ -466,8 +463,7 @@ public final class AddonSlashBladeWarmup {
 
     private static ItemStack createItemStack(Item item) {
         try {
-            Constructor<ItemStack> constructor = ItemStack.class.getConstructor(Item.class);
-            return constructor.newInstance(item);
+            return ItemStack.class.getConstructor(Item.class).newInstance(item);
         } catch (Throwable ignored) {
             return null;
         }
