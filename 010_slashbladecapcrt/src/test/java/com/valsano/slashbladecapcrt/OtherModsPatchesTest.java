@@ -31,7 +31,7 @@ import nevermine.erukabaubles.items.sb.ItemSlashSoul;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** The transformer jobs on the other mods' classes, each through the classes as the host loaded them. */
+/** The transformer patches on the other mods' classes, each through the classes as the host loaded them. */
 @ExtendWith(InHost.class)
 class OtherModsPatchesTest {
     private static WorldServer world() {

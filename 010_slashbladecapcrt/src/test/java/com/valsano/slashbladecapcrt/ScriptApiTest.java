@@ -40,7 +40,7 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** Each job as a script runs it: a call of the registered script type's method with script-wrapped values. */
+/** Each script method as a script runs it: a call of the registered script type's method with script-wrapped values. */
 @ExtendWith(InHost.class)
 class ScriptApiTest {
     static class Mob extends EntityLivingBase {

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.lwjgl.opengl.GL11;
 import testdummy.entity.EntityDummy;
 
-/** The transformer jobs on SlashBlade's own classes, each through the classes as the host loaded them. */
+/** The transformer patches on SlashBlade's own classes, each through the classes as the host loaded them. */
 @ExtendWith(InHost.class)
 class SlashBladePatchesTest {
     private static World world() {
