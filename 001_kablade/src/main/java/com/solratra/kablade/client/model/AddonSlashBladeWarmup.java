@@ -48,7 +48,7 @@ public final class AddonSlashBladeWarmup {
             this.scheduled = true;
             this.delayTicks = 40;
         }
-        // The post-decrement makes the first 41 END ticks return: the first call sees 40, and the
+        // The post-decrement makes the first 40 END ticks return: the first call sees 40, and the
         // call that sees 0 falls through (leaving -1) and runs the warmup.
         if (this.delayTicks-- > 0) {
             return;
