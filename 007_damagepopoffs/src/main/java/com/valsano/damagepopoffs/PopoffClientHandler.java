@@ -299,7 +299,7 @@ public final class PopoffClientHandler {
         void render(RenderManager manager, FontRenderer font, float partialTicks) {
             // View mode 2 negates the pitch rotation.
             float playerViewX = getFloatField(manager, "field_78732_j", "playerViewX") *
-                    (isThirdPerson(manager) ? -1.0F : 1.0F);
+                    (isThirdPersonFrontal(manager) ? -1.0F : 1.0F);
             float playerViewY = -getFloatField(manager, "field_78735_i", "playerViewY");
 
             // Position is interpolated between ticks and made relative to the viewer; a viewer
@@ -363,7 +363,7 @@ public final class PopoffClientHandler {
             }
         }
 
-        private boolean isThirdPerson(RenderManager manager) {
+        private boolean isThirdPersonFrontal(RenderManager manager) {
             Object options = getField(manager, "field_78733_k", "options", "gameSettings");
             return options != null && getIntField(options, "field_74320_O", "thirdPersonView") == 2;
         }
