@@ -68,7 +68,7 @@ public class ItemCarrion extends Item{
 
 				//critical hit effect
 				player.func_71009_b(entity);
-				player.field_70170_p.func_184148_a((EntityPlayer)null, stand.field_70165_t, stand.field_70163_u, stand.field_70161_v, SoundEvents.field_187825_fO, SoundCategory.PLAYERS, 1.0F, 1.8F);
+				player.field_70170_p.func_184148_a(null, stand.field_70165_t, stand.field_70163_u, stand.field_70161_v, SoundEvents.field_187825_fO, SoundCategory.PLAYERS, 1.0F, 1.8F);
 
 
 				// Uses up one item unless player.field_71075_bZ.field_75098_d is set.

@@ -224,7 +224,7 @@ public class ItemCarrionFood extends ItemFood{
 		double range = 2.0D;
 		double radius = 1.0D;
 
-		Vec3d srcVec = new Vec3d(player.field_70165_t, player.field_70163_u +(double)player.func_70047_e(), player.field_70161_v);
+		Vec3d srcVec = new Vec3d(player.field_70165_t, player.field_70163_u + player.func_70047_e(), player.field_70161_v);
 		Vec3d lookVec = player.func_70040_Z();
 		Vec3d destVec = srcVec.func_72441_c(lookVec.field_72450_a * range, lookVec.field_72448_b * range, lookVec.field_72449_c * range);
 		return new AxisAlignedBB(destVec.field_72450_a - radius, destVec.field_72448_b - radius, destVec.field_72449_c - radius, destVec.field_72450_a + radius, destVec.field_72448_b + radius, destVec.field_72449_c + radius);

@@ -62,7 +62,7 @@ public class ItemMirageFood extends ItemFood
         this.itemUseDuration = durations;
         this.isDrink = canDrink;
         this.setKillCountAmout(amount);
-        this.setProudSoulAmount(Integer.valueOf(amount) + Integer.valueOf((int) (amount * saturation)) + 200);
+        this.setProudSoulAmount(amount + (int) (amount * saturation) + 200);
 
     }
 
@@ -83,7 +83,7 @@ public class ItemMirageFood extends ItemFood
         }
         this.itemUseDuration = 32;
         this.setKillCountAmout(amount);
-        this.setProudSoulAmount(Integer.valueOf(amount) + Integer.valueOf((int) (amount * saturation)) + 200);
+        this.setProudSoulAmount(amount + (int) (amount * saturation) + 200);
 
     }
 
@@ -100,7 +100,7 @@ public class ItemMirageFood extends ItemFood
         this.isIced = false;
         this.itemUseDuration = 32;
         this.setKillCountAmout(amount);
-        this.setProudSoulAmount(Integer.valueOf(amount) + Integer.valueOf((int) (amount * 0.6f)) + 200);
+        this.setProudSoulAmount(amount + (int) (amount * 0.6f) + 200);
 
     }
 
@@ -241,7 +241,7 @@ public class ItemMirageFood extends ItemFood
 
         double range = 2.0;
         double radius = 1.0;
-        Vec3d srcVec = new Vec3d(player.field_70165_t,player.field_70163_u + (double)player.func_70047_e(),player.field_70161_v);
+        Vec3d srcVec = new Vec3d(player.field_70165_t,player.field_70163_u + player.func_70047_e(),player.field_70161_v);
         Vec3d lookVec = player.func_70040_Z();
         Vec3d destVec = srcVec.func_72441_c(lookVec.field_72450_a * range,lookVec.field_72448_b * range,lookVec.field_72449_c * range);
         return new AxisAlignedBB(

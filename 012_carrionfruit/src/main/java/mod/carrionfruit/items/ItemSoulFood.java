@@ -60,7 +60,7 @@ public class ItemSoulFood extends ItemFood
         }
         this.itemUseDuration = durations;
         this.isDrink = canDrink;
-        this.setProudSoulAmount(Integer.valueOf(hunger) + Integer.valueOf((int) (hunger * sat)) + 200);
+        this.setProudSoulAmount(hunger + (int) (hunger * sat) + 200);
 
     }
 
@@ -80,7 +80,7 @@ public class ItemSoulFood extends ItemFood
             this.func_77848_i();
         }
         this.itemUseDuration = 32;
-        this.setProudSoulAmount(Integer.valueOf(hunger) + Integer.valueOf((int) (hunger * sat)) + 200);
+        this.setProudSoulAmount(hunger + (int) (hunger * sat) + 200);
 
     }
 
@@ -96,7 +96,7 @@ public class ItemSoulFood extends ItemFood
         this.canGetExperience = false;
         this.isIced = false;
         this.itemUseDuration = 32;
-        this.setProudSoulAmount(Integer.valueOf(hunger) + Integer.valueOf((int) (hunger * 0.6f)) + 200);
+        this.setProudSoulAmount(hunger + (int) (hunger * 0.6f) + 200);
 
     }
 
@@ -228,7 +228,7 @@ public class ItemSoulFood extends ItemFood
 
         double range = 2.0;
         double radius = 1.0;
-        Vec3d srcVec = new Vec3d(player.field_70165_t,player.field_70163_u + (double)player.func_70047_e(),player.field_70161_v);
+        Vec3d srcVec = new Vec3d(player.field_70165_t,player.field_70163_u + player.func_70047_e(),player.field_70161_v);
         Vec3d lookVec = player.func_70040_Z();
         Vec3d destVec = srcVec.func_72441_c(lookVec.field_72450_a * range,lookVec.field_72448_b * range,lookVec.field_72449_c * range);
         return new AxisAlignedBB(
