@@ -101,7 +101,6 @@ public final class BaublesExGuiFixHooks {
 
             List<?> itemList = (List<?>) items;
             List<?> slots = getContainerSlots(self);
-            int count = Math.min(itemList.size(), slots.size());
 
             Method setMethod = getSlotPutStackMethod();
             Class<?> baubleHandlerClass = getSlotBaubleHandlerClass();
