@@ -107,12 +107,12 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
             "com.dungeon_additions.da.entity.void_dungeon.EntityVoidiclysm";
     private static final String HELIOS_NAMELESS_CHAMPION_TARGET =
             "com.unseen.helios.common.entity.entities.boss.EntityNamelessChampion";
-    private static final String ENTITY_DESC = "Lnet/minecraft/entity/EntityLivingBase;";
-    private static final String RAW_ENTITY_DESC = "Lnet/minecraft/entity/Entity;";
+    private static final String LIVING_ENTITY_DESC = "Lnet/minecraft/entity/EntityLivingBase;";
+    private static final String ENTITY_DESC = "Lnet/minecraft/entity/Entity;";
     private static final String ITEMSTACK_DESC = "Lnet/minecraft/item/ItemStack;";
-    private static final String SET_FREEZE_DESC = "(" + ENTITY_DESC + "J)V";
+    private static final String SET_FREEZE_DESC = "(" + LIVING_ENTITY_DESC + "J)V";
     private static final String UPDATE_KILL_COUNT_DESC =
-            "(" + ITEMSTACK_DESC + ENTITY_DESC + ENTITY_DESC + ")V";
+            "(" + ITEMSTACK_DESC + LIVING_ENTITY_DESC + LIVING_ENTITY_DESC + ")V";
     private static final String VOID_BLOSSOM_PART_DAMAGE_DESC =
             "(Lnet/minecraft/entity/MultiPartEntityPart;Lnet/minecraft/util/DamageSource;F)Z";
     private static final String HANDLE_AREA_IMPACT_DESC =
@@ -1024,7 +1024,7 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                                 patchedNightLichBase[0] = true;
                                 // When blocked, drop world/pos/state and push false instead of calling setBlockState
                                 Label label = new Label();
-                                Label label1 = new Label();
+                                Label afterCall = new Label();
                                 this.mv.visitVarInsn(Opcodes.ALOAD, 0);
                                 this.mv.visitMethodInsn(
                                         Opcodes.INVOKESTATIC,
@@ -1039,10 +1039,10 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                                 this.mv.visitInsn(Opcodes.POP);
                                 this.mv.visitInsn(Opcodes.POP);
                                 this.mv.visitInsn(Opcodes.ICONST_0);
-                                this.mv.visitJumpInsn(Opcodes.GOTO, label1);
+                                this.mv.visitJumpInsn(Opcodes.GOTO, afterCall);
                                 this.mv.visitLabel(label);
                                 this.mv.visitMethodInsn(opcode, owner, methodName, methodDesc, isInterface);
-                                this.mv.visitLabel(label1);
+                                this.mv.visitLabel(afterCall);
                                 return;
                             }
                             super.visitMethodInsn(opcode, owner, methodName, methodDesc, isInterface);
@@ -1071,7 +1071,7 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                                 && (returnsBool || returnsVoid)) {
                             patched[0] = true;
                             Label label = new Label();
-                            Label label1 = new Label();
+                            Label afterCall = new Label();
                             // Slot 0 is this, the boss entity, which is what the hook receives.
                             this.mv.visitVarInsn(Opcodes.ALOAD, 0);
                             this.mv.visitMethodInsn(
@@ -1094,12 +1094,12 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                             if (returnsBool) {
                                 this.mv.visitInsn(Opcodes.ICONST_0);
                             }
-                            this.mv.visitJumpInsn(Opcodes.GOTO, label1);
+                            this.mv.visitJumpInsn(Opcodes.GOTO, afterCall);
                             this.mv.visitLabel(label);
                             this.mv.visitMethodInsn(opcode, owner, methodName, methodDesc, isInterface);
                             // Both paths meet here with identical stacks, which COMPUTE_FRAMES
                             // needs in order to merge them.
-                            this.mv.visitLabel(label1);
+                            this.mv.visitLabel(afterCall);
                             return;
                         }
                         super.visitMethodInsn(opcode, owner, methodName, methodDesc, isInterface);
@@ -1269,7 +1269,7 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                                     "com/valsano/slashbladecapcrt/SlashBladeErukaSoul",
                                     "applyErukaBaseAttackBoost",
                                     "(Ljava/lang/Object;Lnet/minecraft/nbt/NBTTagCompound;Ljava/lang/Float;"
-                                            + RAW_ENTITY_DESC + ")Ljava/lang/Object;",
+                                            + ENTITY_DESC + ")Ljava/lang/Object;",
                                     false);
                             return;
                         }
@@ -1286,7 +1286,7 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                                     "com/valsano/slashbladecapcrt/SlashBladeErukaSoul",
                                     "applyErukaDurabilityBoost",
                                     "(Ljava/lang/Object;Lnet/minecraft/nbt/NBTTagCompound;Ljava/lang/Integer;"
-                                            + RAW_ENTITY_DESC + ")Ljava/lang/Object;",
+                                            + ENTITY_DESC + ")Ljava/lang/Object;",
                                     false);
                             return;
                         }
@@ -1517,7 +1517,7 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                                     Opcodes.INVOKESTATIC,
                                     "com/valsano/slashbladecapcrt/SlashBladeDummyCompat",
                                     "isAliveOrTargetableDummy",
-                                    "(" + RAW_ENTITY_DESC + ")Z",
+                                    "(" + ENTITY_DESC + ")Z",
                                     false);
                             return;
                         }
