@@ -15,12 +15,6 @@ import org.objectweb.asm.Opcodes;
  */
 public final class ArenaTransformer implements IClassTransformer
 {
-    /**
-     * Compared with the entity's dimension field in the injected onDeath prologue; it must equal
-     * the arena dimension's id.
-     */
-    private static final int ARENA_DIMENSION_ID = 72;
-
     private static final String MM_ABSTRACT_GAUNTLET_TARGET =
             "com.barribob.MaelstromMod.entity.entities.gauntlet.EntityAbstractMaelstromGauntlet";
     private static final String MM_ALT_GAUNTLET_STAGE_1_TARGET =
