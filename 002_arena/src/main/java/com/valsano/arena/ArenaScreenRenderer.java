@@ -10,6 +10,8 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
+import org.lwjgl.opengl.GL11;
+
 public final class ArenaScreenRenderer {
 
     private static final double BASE_TEXT_SCALE = 0.025D;
@@ -56,7 +58,7 @@ public final class ArenaScreenRenderer {
         GlStateManager.func_179139_a(-scale, -scale, scale);
         GlStateManager.func_179140_f();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.func_179131_c(1, 1, 1, 1);
         GlStateManager.func_179098_w();
 
