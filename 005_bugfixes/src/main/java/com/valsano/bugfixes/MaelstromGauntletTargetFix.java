@@ -1,6 +1,5 @@
 package com.valsano.bugfixes;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -139,8 +138,7 @@ public final class MaelstromGauntletTargetFix {
     private static Object callNoArg(Object target, String... names) {
         for (String name : names) {
             try {
-                Method method = target.getClass().getMethod(name);
-                return method.invoke(target);
+                return target.getClass().getMethod(name).invoke(target);
             } catch (Throwable ignored) {
             }
         }
@@ -202,8 +200,7 @@ public final class MaelstromGauntletTargetFix {
     private static Object getField(Object target, String... names) {
         for (String name : names) {
             try {
-                Field field = target.getClass().getField(name);
-                return field.get(target);
+                return target.getClass().getField(name).get(target);
             } catch (Throwable ignored) {
             }
         }
