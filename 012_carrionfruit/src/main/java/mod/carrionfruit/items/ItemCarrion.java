@@ -58,7 +58,6 @@ public class ItemCarrion extends Item{
 		if(entity instanceof EntityBladeStand && !player.field_70170_p.field_72995_K) {
 
 			EntityBladeStand stand = (EntityBladeStand) entity;
-			ItemStack blade = ItemStack.field_190927_a;
 			if(stand.hasBlade()){
 
 				NBTTagCompound bladeTag = ItemSlashBlade.getItemTagCompound(stand.getBlade());

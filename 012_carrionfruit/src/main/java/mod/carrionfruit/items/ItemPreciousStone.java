@@ -63,7 +63,6 @@ public class ItemPreciousStone extends Item
         // call falls straight through to super.
         if(entity instanceof EntityBladeStand && !player.field_70170_p.field_72995_K){
             EntityBladeStand stand = (EntityBladeStand)entity;
-            ItemStack blade = ItemStack.field_190927_a;
             // A stand without a blade leaves the stone unused.
             if(stand.hasBlade()) {
                 NBTTagCompound tag = ItemSlashBlade.getItemTagCompound(stand.getBlade());
