@@ -144,7 +144,7 @@ public class RecipeSevenBlade extends ShapedOreRecipe {
                     NBTTagCompound oldTag = curIs.func_77978_p();
                     // Copying the tag keeps the grid stack unchanged while values are read from
                     // it.
-                    oldTag = (NBTTagCompound) oldTag.func_74737_b();
+                    oldTag = oldTag.func_74737_b();
                     NBTTagCompound newTag = ItemSlashBlade.getItemTagCompound(result);
 
 
@@ -187,11 +187,9 @@ public class RecipeSevenBlade extends ShapedOreRecipe {
 
                     // Source levels merge into the result: source 6 and result 3 with maximum 5
                     // give max(6, 3) = 6, capped to 5.
-                    for (Enchantment enchantIndex : oldItemEnchants.keySet()) {
-                        Enchantment enchantment = enchantIndex;
-
-                        int destLevel = newItemEnchants.containsKey(enchantIndex) ? newItemEnchants.get(enchantIndex) : 0;
-                        int srcLevel = oldItemEnchants.get(enchantIndex);
+                    for (Enchantment enchantment : oldItemEnchants.keySet()) {
+                        int destLevel = newItemEnchants.containsKey(enchantment) ? newItemEnchants.get(enchantment) : 0;
+                        int srcLevel = oldItemEnchants.get(enchantment);
 
 
                         // keep the higher level, capped at the enchantment's maximum
@@ -203,18 +201,18 @@ public class RecipeSevenBlade extends ShapedOreRecipe {
 
                         if (canApplyFlag) {
                             // skip enchantments that conflict with ones already on the result
-                            for (Enchantment curEnchantIndex : newItemEnchants.keySet()) {
+                            for (Enchantment present : newItemEnchants.keySet()) {
                                 // Skipping the same key lets an enchantment already on the result
                                 // be raised. newItemEnchants grows inside this loop, so later
                                 // source enchantments are also checked against ones just added.
-                                if (curEnchantIndex != enchantIndex && !enchantment.func_191560_c(curEnchantIndex)) {
+                                if (present != enchantment && !enchantment.func_191560_c(present)) {
                                     canApplyFlag = false;
                                     break;
                                 }
                             }
 
                             if (canApplyFlag)
-                                newItemEnchants.put(enchantIndex, srcLevel);
+                                newItemEnchants.put(enchantment, srcLevel);
                         }
                     }
 
