@@ -113,21 +113,20 @@ public class SevenBlade {
             default:
                 blade = SlashBlade.getCustomBlade("flammpfeil.slashblade.named.doutanuki");
         }
-        ItemStack target = blade;
 
         //素材の刀は常にキル数1000、ソウル26000のdoutanukiにしておく
-        ItemStack reqiredBlade = SlashBlade.getCustomBlade("flammpfeil.slashblade.named.doutanuki");
-        NBTTagCompound regtag = ItemSlashBlade.getItemTagCompound(reqiredBlade);
-        ItemSlashBlade.KillCount.set(regtag, 1000);
-        ItemSlashBlade.ProudSoul.set(regtag, 26000);
+        ItemStack requiredBlade = SlashBlade.getCustomBlade("flammpfeil.slashblade.named.doutanuki");
+        NBTTagCompound requiredTag = ItemSlashBlade.getItemTagCompound(requiredBlade);
+        ItemSlashBlade.KillCount.set(requiredTag, 1000);
+        ItemSlashBlade.ProudSoul.set(requiredTag, 26000);
 
 
         // The key and registry name stay "sevenblade.Mir" whichever blade is the output.
-        addRecipe("sevenblade.Mir",
-                new RecipeSevenBlade(RecipeGroup, target,
-                        reqiredBlade,
+        addRecipe(BladeMir.KEY,
+                new RecipeSevenBlade(RecipeGroup, blade,
+                        requiredBlade,
                         "ASF", "SF ", "NZ ",
-                        Character.valueOf('N'), reqiredBlade,
+                        'N', requiredBlade,
                         'A', Items.field_151040_l,
                         'F', Blocks.field_150484_ah,
                         'S', SlashBlade.findItemStack("flammpfeil.slashblade", "proudsoul", 1),
