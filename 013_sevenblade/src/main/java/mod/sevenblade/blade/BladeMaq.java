@@ -20,10 +20,10 @@ public class BladeMaq {
 	private static final String KEY = "sevenblade.Maq";
 
 	public static void registBlade() {
-		ItemStack Maq = new ItemStack(SlashBlade.bladeNamed, 1, 0);
+		ItemStack maq = new ItemStack(SlashBlade.bladeNamed, 1, 0);
 		NBTTagCompound tag = new NBTTagCompound();
 		// Attached before filling: all later writes go through this same compound.
-		Maq.func_77982_d(tag);
+		maq.func_77982_d(tag);
 
 		ItemSlashBladeNamed.CurrentItemName.set(tag, NAME);
 		ItemSlashBladeNamed.CustomMaxDamage.set(tag, 144);
@@ -38,13 +38,13 @@ public class BladeMaq {
 
 		ItemSlashBladeNamed.NamedBlades.add(NAME);
 
-		Maq.func_77966_a(Enchantments.field_185309_u, 3);
+		maq.func_77966_a(Enchantments.field_185309_u, 3);
 		tag.func_74757_a("Unbreakable", false);
 
-		SpecialEffects.addEffect(Maq, "SEElixir", 7);
+		SpecialEffects.addEffect(maq, "SEElixir", 7);
 		// Last step, so the stack stored under NAME already carries the tag, enchantment and
 		// effect.
-		SlashBlade.registerCustomItemStack(NAME, Maq);
+		SlashBlade.registerCustomItemStack(NAME, maq);
 	}
 
 }

@@ -33,7 +33,7 @@ public class SpecialSlashArt extends SpecialAttackBase {
             // Counts as level 1 even when the enchantment is absent.
             int level = Math.max(1, EnchantmentHelper.func_77506_a(Enchantments.field_185309_u, stack));
             float magicDamage = baseModif / 2;
-            int rank = mods.flammpfeil.slashblade.ability.StylishRankManager.getStylishRank(player);
+            int rank = StylishRankManager.getStylishRank(player);
             if (5 <= rank) {
                 // From rank 5 up, the amplifier is scaled by 0.25 + level/5; level 1 gives 0.45,
                 // level 5 gives 1.25.
