@@ -28,8 +28,7 @@ public final class SlashBladeFreezeLock {
         }
 
         // Clamped to 0..LIMIT (200). A new lock replaces any earlier expiry, even a later one.
-        long remaining = clampTicks(ticks);
-        long expires = worldTime(entity) + remaining;
+        long expires = worldTime(entity) + clampTicks(ticks);
         LOCKS.put(entity, expires);
         setFreezeTimeout(entity, expires);
     }

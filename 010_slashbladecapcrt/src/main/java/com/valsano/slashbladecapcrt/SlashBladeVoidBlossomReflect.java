@@ -189,8 +189,7 @@ public final class SlashBladeVoidBlossomReflect {
         try {
             Method m = handleAreaImpact;
             if (m == null) {
-                Class<?> da_util_class = Class.forName(DA_MOD_UTILS);
-                m = da_util_class.getMethod("handleAreaImpact", float.class, Function.class, Entity.class, Vec3d.class, DamageSource.class, float.class, int.class, boolean.class);
+                m = Class.forName(DA_MOD_UTILS).getMethod("handleAreaImpact", float.class, Function.class, Entity.class, Vec3d.class, DamageSource.class, float.class, int.class, boolean.class);
                 handleAreaImpact = m;
             }
             // Static target, so the receiver is null. Failures inside DA surface as
