@@ -50,11 +50,11 @@ public final class BaublesEnigmaticFixHooks {
     }
 
     private static int getSlots(Object handler) throws Exception {
-        return ((Integer) invoke(handler, "getSlots")).intValue();
+        return (Integer) invoke(handler, "getSlots");
     }
 
     private static Object getStackInSlot(Object handler, int slot) throws Exception {
-        return invoke(handler, "getStackInSlot", new Class[] {Integer.TYPE}, Integer.valueOf(slot));
+        return invoke(handler, "getStackInSlot", new Class[] {Integer.TYPE}, slot);
     }
 
     private static Object getBaublesHandler(Object player) throws Exception {
