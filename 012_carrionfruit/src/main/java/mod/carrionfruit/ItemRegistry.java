@@ -96,7 +96,7 @@ public class ItemRegistry {
 
 	/**
 	 * Forge fires block registration before item registration. The flower block therefore already
-	 * carries its name when line 160 reads it.
+	 * carries its name when the flower ItemBlock takes it below.
 	 */
 	@SubscribeEvent
 	public static void onRegistry(RegistryEvent.Register<Item> evt) {
