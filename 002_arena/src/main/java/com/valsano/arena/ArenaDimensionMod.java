@@ -763,8 +763,7 @@ public final class ArenaDimensionMod {
         try {
             Object packet = Class.forName("net.minecraft.network.play.server.SPacketSetExperience")
                 .getConstructor(float.class, int.class, int.class)
-                .newInstance(Float.valueOf(player.field_71106_cc),
-                    Integer.valueOf(player.field_71067_cb), Integer.valueOf(player.field_71068_ca));
+                .newInstance(player.field_71106_cc, player.field_71067_cb, player.field_71068_ca);
             for (Method method : player.field_71135_a.getClass().getMethods()) {
                 if (("sendPacket".equals(method.getName()) || "func_147359_a".equals(method.getName()))
                     && method.getParameterTypes().length == 1
@@ -785,7 +784,7 @@ public final class ArenaDimensionMod {
             Class<?> eventClass = Class.forName(
                 "net.minecraftforge.fml.common.gameevent.PlayerEvent$PlayerChangedDimensionEvent");
             Object event = eventClass.getConstructor(EntityPlayer.class, int.class, int.class)
-                .newInstance(player, Integer.valueOf(fromDimension), Integer.valueOf(toDimension));
+                .newInstance(player, fromDimension, toDimension);
             Class<?> eventBase = Class.forName("net.minecraftforge.fml.common.eventhandler.Event");
             MinecraftForge.EVENT_BUS.getClass().getMethod("post", eventBase)
                 .invoke(MinecraftForge.EVENT_BUS, event);
@@ -978,7 +977,7 @@ public final class ArenaDimensionMod {
         protected void func_76556_a() {
             float ambient = 0.0F;
             for (int level = 0; level <= 15; ++level) {
-                float value = 1.0F - (float) level / 15.0F;
+                float value = 1.0F - level / 15.0F;
                 this.field_76573_f[level] = (1.0F - value) / (value * 3.0F + 1.0F)
                     * (1.0F - ambient) + ambient;
             }

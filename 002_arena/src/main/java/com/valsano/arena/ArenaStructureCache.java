@@ -597,7 +597,7 @@ public final class ArenaStructureCache
     {
       // Only chunks that hold structure blocks are touched. Every other chunk returns with the
       // primer unchanged.
-      List<BlockRecord> records = this.byChunk.get(Long.valueOf(chunkKey(chunkX, chunkZ)));
+      List<BlockRecord> records = this.byChunk.get(chunkKey(chunkX, chunkZ));
       if (records == null || records.isEmpty())
       {
         return;

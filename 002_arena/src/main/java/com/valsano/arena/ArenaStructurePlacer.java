@@ -378,7 +378,7 @@ public final class ArenaStructurePlacer
             callAny(world, new String[] {"func_175726_f", "getChunkFromBlockCoords"}, new Object[] {pos});
             // Flag 2 sends the change to clients but gives neighbours no block update during this
             // bulk placement.
-            Object result = callAny(world, new String[] {"func_180501_a", "setBlockState"}, new Object[] {pos, states[record.state], Integer.valueOf(2)});
+            Object result = callAny(world, new String[] {"func_180501_a", "setBlockState"}, new Object[] {pos, states[record.state], 2});
             // The two-argument setter is tried only when no three-argument one could be called.
             if (result == CallFailed.INSTANCE)
             {
