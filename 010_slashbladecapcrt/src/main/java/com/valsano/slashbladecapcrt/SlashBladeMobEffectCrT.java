@@ -646,8 +646,8 @@ public final class SlashBladeMobEffectCrT {
     }
 
     @ZenMethod
-    public static boolean startVolatileOrbSummon(IEntity caster) {
-        return DaVolatileOrbHook.startSummon(CraftTweakerMC.getEntity(caster));
+    public static boolean startVolatileOrbSummon(IEntity orb) {
+        return DaVolatileOrbHook.startSummon(CraftTweakerMC.getEntity(orb));
     }
 
     @ZenMethod
@@ -661,28 +661,28 @@ public final class SlashBladeMobEffectCrT {
     }
 
     @ZenMethod
-    public static void forceVolatileOrbCanSummon(IEntity caster, long durationTicks) {
-        DaVolatileOrbHook.forceCanSummon(CraftTweakerMC.getEntity(caster), durationTicks);
+    public static void forceVolatileOrbCanSummon(IEntity orb, long durationTicks) {
+        DaVolatileOrbHook.forceCanSummon(CraftTweakerMC.getEntity(orb), durationTicks);
     }
 
     @ZenMethod
-    public static void forceVolatileOrbFail(IEntity caster, long durationTicks) {
-        DaVolatileOrbHook.forceFail(CraftTweakerMC.getEntity(caster), durationTicks);
+    public static void forceVolatileOrbFail(IEntity orb, long durationTicks) {
+        DaVolatileOrbHook.forceFail(CraftTweakerMC.getEntity(orb), durationTicks);
     }
 
     @ZenMethod
-    public static void clearVolatileOrbOverride(IEntity caster) {
-        DaVolatileOrbHook.clear(CraftTweakerMC.getEntity(caster));
+    public static void clearVolatileOrbOverride(IEntity orb) {
+        DaVolatileOrbHook.clear(CraftTweakerMC.getEntity(orb));
     }
 
     @ZenMethod
-    public static boolean hasVolatileOrbOverride(IEntity caster) {
-        return DaVolatileOrbHook.hasOverride(CraftTweakerMC.getEntity(caster));
+    public static boolean hasVolatileOrbOverride(IEntity orb) {
+        return DaVolatileOrbHook.hasOverride(CraftTweakerMC.getEntity(orb));
     }
 
     @ZenMethod
-    public static long getRemainingVolatileOrbOverrideTicks(IEntity caster) {
-        return DaVolatileOrbHook.getRemainingTicks(CraftTweakerMC.getEntity(caster));
+    public static long getRemainingVolatileOrbOverrideTicks(IEntity orb) {
+        return DaVolatileOrbHook.getRemainingTicks(CraftTweakerMC.getEntity(orb));
     }
 
     /**
@@ -759,7 +759,7 @@ public final class SlashBladeMobEffectCrT {
             IPlayer owner,
             IEntity target,
             boolean blueFire,
-            double damage
+            double speed
     ) {
         // The target is checked before conversion. A null owner is passed through as null.
         if (target == null) {
@@ -770,7 +770,7 @@ public final class SlashBladeMobEffectCrT {
                 toVanilla(owner),
                 CraftTweakerMC.getEntity(target),
                 blueFire,
-                damage
+                speed
         );
     }
 
@@ -784,10 +784,9 @@ public final class SlashBladeMobEffectCrT {
             double motionY,
             double motionZ,
             boolean blueFire,
-            double damage
+            double speed
     ) {
-        // This overload passes 100 as the resistance bypass ticks given explicitly in the overload
-        // below.
+        // This overload passes a max age of 100, which the overload below takes explicitly.
         return SlashBladeWitherSkull.spawn(
                 toVanilla(owner),
                 x,
@@ -797,7 +796,7 @@ public final class SlashBladeMobEffectCrT {
                 motionY,
                 motionZ,
                 blueFire,
-                damage,
+                speed,
                 100
         );
     }
@@ -812,8 +811,8 @@ public final class SlashBladeMobEffectCrT {
             double motionY,
             double motionZ,
             boolean blueFire,
-            double damage,
-            int resistanceBypassTicks
+            double speed,
+            int maxAge
     ) {
         return SlashBladeWitherSkull.spawn(
                 toVanilla(owner),
@@ -824,8 +823,8 @@ public final class SlashBladeMobEffectCrT {
                 motionY,
                 motionZ,
                 blueFire,
-                damage,
-                resistanceBypassTicks
+                speed,
+                maxAge
         );
     }
 }
