@@ -200,7 +200,7 @@ public final class BaublesExGuiFixHooks {
     private static boolean callElementBaseMousePressed(Object self, Object minecraft, int mouseX, int mouseY) throws Exception {
         Method method = getElementBaseMousePressedMethod();
         Object result = method.invoke(self, minecraft, mouseX, mouseY);
-        return result instanceof Boolean && ((Boolean) result).booleanValue();
+        return result instanceof Boolean && (Boolean) result;
     }
 
     /**
@@ -209,7 +209,7 @@ public final class BaublesExGuiFixHooks {
     private static boolean getBooleanField(Object self, String name) throws Exception {
         Field field = getVisibleField(self);
         Object value = field.get(self);
-        return value instanceof Boolean && ((Boolean) value).booleanValue();
+        return value instanceof Boolean && (Boolean) value;
     }
 
     /**
