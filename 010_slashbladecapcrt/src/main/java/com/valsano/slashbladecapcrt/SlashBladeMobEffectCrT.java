@@ -786,7 +786,7 @@ public final class SlashBladeMobEffectCrT {
             boolean blueFire,
             double speed
     ) {
-        // This overload passes a max age of 100, which the overload below takes explicitly.
+        // This overload passes the default max age, which the overload below takes explicitly.
         return SlashBladeWitherSkull.spawn(
                 toVanilla(owner),
                 x,
@@ -797,7 +797,7 @@ public final class SlashBladeMobEffectCrT {
                 motionZ,
                 blueFire,
                 speed,
-                100
+                SlashBladeWitherSkull.DEFAULT_MAX_AGE
         );
     }
 

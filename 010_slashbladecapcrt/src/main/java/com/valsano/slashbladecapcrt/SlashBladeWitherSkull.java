@@ -18,7 +18,7 @@ public final class SlashBladeWitherSkull {
 
     private static final String KEY = "SBCRT_WitherSkull";
     private static final String MAX_AGE = "SBCRT_WitherSkullMaxAge";
-    private static final int DEFAULT_MAX_AGE = 100; // 5 秒
+    static final int DEFAULT_MAX_AGE = 100; // 5 秒
     private static final double DEFAULT_SPEED = 0.75D;
 
     public static final SlashBladeWitherSkull INSTANCE = new SlashBladeWitherSkull();
