@@ -249,7 +249,8 @@ public final class ArenaDimensionMod {
         double x = spawn.func_177958_n() + 0.5D;
         double y = spawn.func_177956_o();
         double z = spawn.func_177952_p() + 0.5D;
-        return dimension == DIM_ID ? transferToFacing(player, dimension, x, y, z, 0.0F, 0.0F)
+        return dimension == DIM_ID
+            ? transferToFacing(player, dimension, x, y, z, PLAYER_SPAWN_YAW, PLAYER_SPAWN_PITCH)
             : transferTo(player, dimension, x, y, z);
     }
 

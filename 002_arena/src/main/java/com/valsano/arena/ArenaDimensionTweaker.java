@@ -35,8 +35,8 @@ public final class ArenaDimensionTweaker {
                 163.5,
                 12.0,
                 16.5,
-                0.0F,
-                0.0F
+                ArenaDimensionMod.PLAYER_SPAWN_YAW,
+                ArenaDimensionMod.PLAYER_SPAWN_PITCH
         );
     }
 
