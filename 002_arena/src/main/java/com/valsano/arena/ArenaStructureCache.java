@@ -86,10 +86,10 @@ public final class ArenaStructureCache
   {
     try
     {
-      InputStream input = ArenaStructureCache.class.getClassLoader().getResourceAsStream("assets/battou_arena_dimension/structures/jingjichang.nbt");
+      InputStream input = ArenaStructureCache.class.getClassLoader().getResourceAsStream(ArenaDimensionMod.ARENA_RESOURCE);
       if (input == null)
       {
-        throw new IllegalStateException("Missing structure resource: assets/battou_arena_dimension/structures/jingjichang.nbt");
+        throw new IllegalStateException("Missing structure resource: " + ArenaDimensionMod.ARENA_RESOURCE);
       }
       // The whole resource is unpacked into memory because the palette and the block list are each
       // found by a separate pass from the start of the data.
