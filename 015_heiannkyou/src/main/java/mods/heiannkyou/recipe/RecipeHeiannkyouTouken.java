@@ -15,6 +15,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
+import net.minecraftforge.oredict.OreDictionary;
 import net.minecraftforge.oredict.ShapedOreRecipe;
 
 /**
@@ -50,9 +51,9 @@ public class RecipeHeiannkyouTouken extends ShapedOreRecipe {
 
         // A failed pattern or an empty reference skips all the blade checks.
         if (!result || requiredStateBlade.func_190926_b()) return result;
-        // This changes the shared reference stack on every call, setting its damage to
-        // Short.MAX_VALUE, the value Forge treats as a damage wildcard.
-        requiredStateBlade.func_77964_b(Short.MAX_VALUE);
+        // This changes the shared reference stack on every call, setting its damage to Forge's
+        // damage wildcard.
+        requiredStateBlade.func_77964_b(OreDictionary.WILDCARD_VALUE);
 
         // Only the first non-empty SlashBlade with a tag is checked, because the return below ends
         // the scan.
@@ -200,11 +201,10 @@ public class RecipeHeiannkyouTouken extends ShapedOreRecipe {
                 //Enchantment
                 Map<Enchantment, Integer> newItemEnchants = EnchantmentHelper.func_82781_a(result);
                 Map<Enchantment, Integer> oldItemEnchants = EnchantmentHelper.func_82781_a(curIs);
-                for (Enchantment enchantIndex : oldItemEnchants.keySet()) {
-                    Enchantment enchantment = enchantIndex;
+                for (Enchantment enchantment : oldItemEnchants.keySet()) {
                     // An enchantment the new blade lacks counts as level 0.
-                    int destLevel = newItemEnchants.containsKey(enchantIndex) ? newItemEnchants.get(enchantIndex) : 0;
-                    int srcLevel = oldItemEnchants.get(enchantIndex);
+                    int destLevel = newItemEnchants.containsKey(enchantment) ? newItemEnchants.get(enchantment) : 0;
+                    int srcLevel = oldItemEnchants.get(enchantment);
 
                     // Take the higher level, then cap it at the enchantment's maximum. For
                     // example, input 7 and result 2 with a maximum of 5 gives 5.
@@ -217,16 +217,16 @@ public class RecipeHeiannkyouTouken extends ShapedOreRecipe {
                         // including enchantments merged earlier in this loop. So among
                         // incompatible ones, the first seen wins. An entry for the same
                         // enchantment is skipped so it can still be raised.
-                        for (Enchantment curEnchantIndex : newItemEnchants.keySet()) {
-                            if (curEnchantIndex != enchantIndex) {
-                                if (!enchantment.func_191560_c(curEnchantIndex)) {// incompatible enchantment
+                        for (Enchantment present : newItemEnchants.keySet()) {
+                            if (present != enchantment) {
+                                if (!enchantment.func_191560_c(present)) {// incompatible enchantment
                                     canApplyFlag = false;
                                     break;
                                 }
                             }
                         }
                         if (canApplyFlag) {
-                            newItemEnchants.put(enchantIndex, srcLevel);
+                            newItemEnchants.put(enchantment, srcLevel);
                         }
                     }
                 }
