@@ -43,28 +43,26 @@ public class BladeLoader {
 	 */
 	public static void registRecipe(){
         ItemStack target = SlashBlade.getCustomBlade(BladeDouzigiri.NAME);
-        ItemStack reqiredBlade = SlashBlade.getCustomBlade("flammpfeil.slashblade.named.doutanuki");
-        NBTTagCompound regtag = ItemSlashBlade.getItemTagCompound(reqiredBlade);
+        ItemStack requiredBlade = SlashBlade.getCustomBlade("flammpfeil.slashblade.named.doutanuki");
+        NBTTagCompound requiredTag = ItemSlashBlade.getItemTagCompound(requiredBlade);
 
         // The required blade's tag holds 1000 kills and 26000 proud souls. The same stack is both
         // the requirement and the 'N' ingredient.
-        ItemSlashBlade.KillCount.set(regtag , 1000);
-        ItemSlashBlade.ProudSoul.set(regtag, 26000);
+        ItemSlashBlade.KillCount.set(requiredTag , 1000);
+        ItemSlashBlade.ProudSoul.set(requiredTag, 26000);
 
-        String name = "heiannkyou.Douzigiri";
-        // The key matches BladeDouzigiri.KEY, and the registry name becomes
+        // The key is BladeDouzigiri.KEY, and the registry name becomes
         // "flammpfeil.slashblade:heiannkyou.Douzigiri".
-        addRecipe(name, new RecipeHeiannkyouTouken(Heiannkyou.RecipeGroup, target, reqiredBlade,
-                new Object[]{
+        addRecipe(BladeDouzigiri.KEY, new RecipeHeiannkyouTouken(Heiannkyou.RecipeGroup, target, requiredBlade,
                         " SF",
                         "SF ",
                         "NZ ",
-                        'N', reqiredBlade,
+                        'N', requiredBlade,
 						'F', Blocks.field_150339_S,
                         'S', SlashBlade.findItemStack("flammpfeil.slashblade", "proudsoul", 1),
                         'Z', SlashBlade.findItemStack("flammpfeil.slashblade", "crystal_bladesoul", 1)
 
-                }));
+                ));
 
 	}	
 	/**
