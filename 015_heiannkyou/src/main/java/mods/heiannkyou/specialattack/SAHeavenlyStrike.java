@@ -1,6 +1,5 @@
 package mods.heiannkyou.specialattack;
 
-import mods.flammpfeil.slashblade.TagPropertyAccessor;
 import mods.flammpfeil.slashblade.ability.StylishRankManager;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.specialattack.SpecialAttackBase;
@@ -77,9 +76,8 @@ public class SAHeavenlyStrike extends SpecialAttackBase {
 
             int color = 0x3333FF;
             // A SummonedSwordColor tag on the blade overrides the default color.
-            TagPropertyAccessor.TagPropertyInteger SSColor = new TagPropertyAccessor.TagPropertyInteger("SummonedSwordColor");
-            if(SSColor.exists(tag))
-                color = SSColor.get(tag);
+            if(ItemSlashBlade.SummonedSwordColor.exists(tag))
+                color = ItemSlashBlade.SummonedSwordColor.get(tag);
 
 
             EntityShinken entity = new EntityShinken(world, player, damage, true) ;

@@ -67,19 +67,19 @@ public class SAHeavenlyStrikeSplash extends SpecialAttackBase {
             // All three share the same damage and flag and differ only in speed.
             float[] speeds = new float[]{0.25f,0.30f,0.35f};
             for(int i = 0; i < speeds.length; i++){
-                EntityShinken entityDrive = new EntityShinken(world, player, magicDamage, true, 0);
-                entityDrive.setInitialSpeed(speeds[i]);
-                entityDrive.setLifeTime(40);
+                EntityShinken entity = new EntityShinken(world, player, magicDamage, true, 0);
+                entity.setInitialSpeed(speeds[i]);
+                entity.setLifeTime(40);
 
-                if (entityDrive != null) world.func_72838_d(entityDrive);
+                if (entity != null) world.func_72838_d(entity);
 
             }
 
             // Fourth blade, with the flag set false, the slowest speed and the longest life.
-            EntityShinken entityDrive = new EntityShinken(world, player, magicDamage, false, 0);
-            entityDrive.setInitialSpeed(0.225f);
-            entityDrive.setLifeTime(60);
-            if (entityDrive != null) world.func_72838_d(entityDrive);
+            EntityShinken entity = new EntityShinken(world, player, magicDamage, false, 0);
+            entity.setInitialSpeed(0.225f);
+            entity.setLifeTime(60);
+            if (entity != null) world.func_72838_d(entity);
 
         }
 
