@@ -113,7 +113,6 @@ public class SEAlgebraicMaths implements ISpecialEffect,IRemovable {
         NBTTagCompound tag = ItemSlashBlade.getItemTagCompound(event.blade);
         ItemSlashBlade.ComboSequence seq = ItemSlashBlade.getComboSequence(tag);
         if(!useBlade(seq)) return;
-        if(!useBlade(seq)) return;
         if (ItemSlashBlade.IsBroken.get(tag)) return;
         
         // Unlike the hit handler, the per-tick strike needs exactly the Effective state.
@@ -133,7 +132,7 @@ public class SEAlgebraicMaths implements ISpecialEffect,IRemovable {
         doAddAttack(event.blade, player, seq, (player.func_110143_aJ() * 0.1f));
 	}
 	
-	public void doAddAttack(ItemStack stack, EntityPlayer player, ItemSlashBlade.ComboSequence setCombo,float bouns) {
+	public void doAddAttack(ItemStack stack, EntityPlayer player, ItemSlashBlade.ComboSequence setCombo,float bonus) {
 
 		NBTTagCompound tag = ItemSlashBlade.getItemTagCompound(stack);
 		World world = player.field_70170_p;
@@ -148,9 +147,8 @@ public class SEAlgebraicMaths implements ISpecialEffect,IRemovable {
 		
 		ItemSlashBlade item = (ItemSlashBlade) stack.func_77973_b();
 		item.getBaseAttackModifiers(tag);
-		float magicDamage = bouns;
 
-		EntityShinken entity = new EntityShinken(world, player, magicDamage, false);
+		EntityShinken entity = new EntityShinken(world, player, bonus, false);
 		entity.setInitialSpeed(1.5f);
 		entity.setLifeTime(10);
 

@@ -9,7 +9,6 @@ import mods.flammpfeil.slashblade.specialeffect.SpecialEffects;
 import mods.flammpfeil.slashblade.util.SlashBladeEvent;
 import mods.flammpfeil.slashblade.util.SlashBladeHooks;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -77,8 +76,6 @@ public class SESiphonageLeech implements ISpecialEffect,IRemovable {
         }
 
         EntityLivingBase target = event.target;
-        
-        float healAmount = target.func_110143_aJ() * 0.1f;
 
         if (!target.field_70170_p.field_72995_K) {
         	// Pitch is 1.6 plus a spread within plus or minus 0.4, so it falls between 1.2 and
@@ -114,11 +111,7 @@ public class SESiphonageLeech implements ISpecialEffect,IRemovable {
 		// This instanceof check must stay ahead of the cast below.
 		if(!(event.getSource().func_76346_g() instanceof EntityPlayerMP)) return;
 		if(event.getSource().func_76346_g().field_70170_p.field_72995_K) return;
-		Entity hitman = event.getSource().func_76346_g();
-		EntityPlayerMP player =(EntityPlayerMP) hitman;
-		if(player.func_184614_ca().func_190926_b()){
-			return;
-		}
+		EntityPlayerMP player =(EntityPlayerMP) event.getSource().func_76346_g();
 		if(player.func_184614_ca().func_190926_b()){
 			return;
 		}

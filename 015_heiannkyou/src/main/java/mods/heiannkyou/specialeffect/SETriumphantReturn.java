@@ -59,7 +59,6 @@ public class SETriumphantReturn implements ISpecialEffect, IRemovable{
 	public void EntityPlayerKillMobEvent(LivingExperienceDropEvent event){
 		if(event.getEntityLiving() == null) return;
 		if(event.getAttackingPlayer() == null) return;
-		if(event.getEntityLiving() == null) return;
 		
 		EntityPlayerMP player =(EntityPlayerMP) event.getAttackingPlayer();
 		
