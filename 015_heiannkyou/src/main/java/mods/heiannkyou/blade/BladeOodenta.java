@@ -39,7 +39,7 @@ public class BladeOodenta {
         ItemSlashBlade.SpecialAttackType.set(tag, 0x41);
         ItemSlashBlade.StandbyRenderType.set(tag, 1);
         ItemSlashBladeNamed.IsDefaultBewitched.set(tag, true);
-        ItemSlashBlade.SummonedSwordColor.set(tag, (int) 0xEF9C00);
+        ItemSlashBlade.SummonedSwordColor.set(tag, 0xEF9C00);
 
         ItemSlashBladeNamed.NamedBlades.add(NAME);
 

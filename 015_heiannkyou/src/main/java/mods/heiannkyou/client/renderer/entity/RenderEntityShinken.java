@@ -129,7 +129,7 @@ public class RenderEntityShinken extends Render {
 
 
 
-        double deathTime = (double)lifetime;
+        double deathTime = lifetime;
 
 
         float ticks = entity.field_70173_aa;
@@ -141,7 +141,7 @@ public class RenderEntityShinken extends Render {
         int seed = entity.getEntityData().func_74762_e("seed");
 
 
-        int baseColor = (int)color;
+        int baseColor = color;
         Color col = new Color( baseColor );
 
         float[] hsb = Color.RGBtoHSB(col.getRed(), col.getGreen(), col.getBlue(), null);
@@ -203,8 +203,8 @@ public class RenderEntityShinken extends Render {
         return this.textureLocation;
     }
 
-    protected ResourceLocation func_110775_a(Entity p_110775_1_) {
-        return this.getEntityTexture(p_110775_1_);
+    protected ResourceLocation func_110775_a(Entity entity) {
+        return this.getEntityTexture(entity);
     }
 
 }
