@@ -10,10 +10,10 @@ public final class SlashBladeRenderBrightness {
 
     /**
      * Black blades keep the current lightmap so they still look dark. Any other blade, or a null
-     * stand, is drawn at full brightness.
+     * entity, is drawn at full brightness.
      */
-    public static void apply(Object stand) {
-        if (isBlackSword(stand)) return;
+    public static void apply(Object entity) {
+        if (isBlackSword(entity)) return;
         OpenGlHelper.func_77475_a(
                 OpenGlHelper.field_77476_b,
                 240.0f,
@@ -21,10 +21,10 @@ public final class SlashBladeRenderBrightness {
         );
     }
 
-    private static boolean isBlackSword(Object stand) {
-        if (stand == null) return false;
+    private static boolean isBlackSword(Object entity) {
+        if (entity == null) return false;
         try {
-            Object color = stand.getClass().getMethod("getColor").invoke(stand);
+            Object color = entity.getClass().getMethod("getColor").invoke(entity);
             if (!(color instanceof Number)) return false;
 
             // The low 24 bits of the magnitude are read as 0xRRGGBB. 0x080808 counts as black and
