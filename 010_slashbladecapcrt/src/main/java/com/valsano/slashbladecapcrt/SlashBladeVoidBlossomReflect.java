@@ -148,12 +148,12 @@ public final class SlashBladeVoidBlossomReflect {
             // 0 after the min.
             if (getEntityDamageAmount != null) {
                 final Function<Entity, Float> inner = getEntityDamageAmount;
-                getEntityDamageAmount = (Entity tar) -> {
-                    if (tar instanceof EntityPlayer
-                            && isBlockedForPlayer(living, (EntityPlayer) tar)) {
+                getEntityDamageAmount = (Entity target) -> {
+                    if (target instanceof EntityPlayer
+                            && isBlockedForPlayer(living, (EntityPlayer) target)) {
                         return 0.0f;
                     }
-                    return inner.apply(tar);
+                    return inner.apply(target);
                 };
             }
 
@@ -161,10 +161,10 @@ public final class SlashBladeVoidBlossomReflect {
             // A null callback is forwarded as null, without exemption or cap.
             if (cap >= 0.0 && getEntityDamageAmount != null) {
                 final Function<Entity, Float> capped = getEntityDamageAmount;
-                getEntityDamageAmount = (Entity tar) -> {
-                    Float val = capped.apply(tar);
+                getEntityDamageAmount = (Entity target) -> {
+                    Float amount = capped.apply(target);
                     // Null passes through. With cap 5, 12.0 becomes 5.0 and 3.0 stays 3.0.
-                    return (val == null) ? null : (val <= (float) cap ? val : (float) cap);
+                    return (amount == null) ? null : (amount <= (float) cap ? amount : (float) cap);
                 };
             }
         }
