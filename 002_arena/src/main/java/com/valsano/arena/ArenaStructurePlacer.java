@@ -111,8 +111,7 @@ public final class ArenaStructurePlacer
         }
 
         // Decompressed fully into memory so the second pass can read it again from the start.
-        byte[] nbt = readGzip(raw);
-        ArenaStructurePlacer placer = new ArenaStructurePlacer(nbt);
+        ArenaStructurePlacer placer = new ArenaStructurePlacer(readGzip(raw));
         placer.readPalette();
         return placer.placeBlocks(world, origin);
     }
@@ -300,9 +299,7 @@ public final class ArenaStructurePlacer
 
             // Starts from the block's default state, and properties from the file are applied on
             // top of it.
-            IBlockState state = block.func_176223_P();
-            state = applyProperties(state, entry.properties);
-            states[i] = state;
+            states[i] = applyProperties(block.func_176223_P(), entry.properties);
         }
         return states;
     }
