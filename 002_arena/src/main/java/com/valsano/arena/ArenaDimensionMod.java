@@ -179,12 +179,10 @@ public final class ArenaDimensionMod {
 
         // Iterates a copy so that changes to the world's entity list during the loop cannot
         // disturb the iteration. Players are skipped because onPlayerTick handles them.
-        for (Object object : new ArrayList<Object>(event.world.field_72996_f)) {
-            if (!(object instanceof Entity) || object instanceof EntityPlayer
-                || !isArenaBoundaryEntity((Entity) object)) {
+        for (Entity entity : new ArrayList<Entity>(event.world.field_72996_f)) {
+            if (entity instanceof EntityPlayer || !isArenaBoundaryEntity(entity)) {
                 continue;
             }
-            Entity entity = (Entity) object;
             if (isOutsideArena(entity)) {
                 moveEntityToArenaSpawn(entity);
             }
