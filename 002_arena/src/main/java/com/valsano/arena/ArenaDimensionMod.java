@@ -3,7 +3,6 @@ package com.valsano.arena;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Locale;
 
 import net.minecraft.entity.Entity;
