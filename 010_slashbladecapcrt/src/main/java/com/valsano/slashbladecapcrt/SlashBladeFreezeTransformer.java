@@ -481,7 +481,8 @@ public final class SlashBladeFreezeTransformer implements IClassTransformer {
                         patched[0] = true;
                         // Whatever is pushed here must be popped exactly once before every return;
                         // the matching glPopAttrib is added in visitInsn.
-                        this.mv.visitLdcInsn(0x46101);
+                        this.mv.visitLdcInsn(GL11.GL_CURRENT_BIT | GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_ENABLE_BIT
+                                | GL11.GL_COLOR_BUFFER_BIT | GL11.GL_TEXTURE_BIT);
                         this.mv.visitMethodInsn(
                                 Opcodes.INVOKESTATIC,
                                 "org/lwjgl/opengl/GL11",

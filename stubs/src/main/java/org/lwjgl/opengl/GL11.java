@@ -21,6 +21,11 @@ public final class GL11 {
     public static final int GL_LIGHTING = 2896;
     public static final int GL_SMOOTH = 7425;
     public static final int GL_ALL_ATTRIB_BITS = 1048575;
+    public static final int GL_CURRENT_BIT = 1;
+    public static final int GL_DEPTH_BUFFER_BIT = 256;
+    public static final int GL_ENABLE_BIT = 8192;
+    public static final int GL_COLOR_BUFFER_BIT = 16384;
+    public static final int GL_TEXTURE_BIT = 262144;
     public static final int GL_TEXTURE_2D = 3553;
     public static final int GL_UNSIGNED_BYTE = 5121;
     public static final int GL_RGBA = 6408;
