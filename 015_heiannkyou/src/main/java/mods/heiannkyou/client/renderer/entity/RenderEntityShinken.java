@@ -19,6 +19,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * Client-only renderer that draws the "shinken" part of a shared OBJ model; the render hook draws
@@ -175,7 +176,7 @@ public class RenderEntityShinken extends Render {
 
         // Kept paired with Face.resetColor() below.
         Face.setColor(baseColor);
-        GlStateManager.func_187398_d(32779);
+        GlStateManager.func_187398_d(GL14.GL_FUNC_REVERSE_SUBTRACT);
         GL11.glPushMatrix();
         GL11.glScaled(scale,scale,scale);
 
